@@ -1,0 +1,80 @@
+package com.lansarix.game.color.cn.activity;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+/**
+ * Binds LevelActivity's views by numeric id. A missing required view makes bind fail, and the
+ * quoted string names the field or method in the error.
+ */
+public class LevelActivity$$ViewBinder<T extends LevelActivity>
+
+ implements ButterKnife.ViewBinder<T>
+
+{
+
+ @Override
+
+ public void bind(ButterKnife.Finder finder, T target, Object source)
+
+ {
+
+  View view1 = (View) finder.findRequiredView(source, 2131427431, "field 'tvBack' and method 'onClick'");
+
+  target.tvBack = ((TextView) finder.castView(view1, 2131427431, "field 'tvBack'"));
+
+  // tvBack and tvDiamond carry both a field and a click handler, so each is looked up once and
+  // reused.
+  view1.setOnClickListener(new LevelActivity$$ViewBinder$1(this, target));
+
+  target.tvCount = ((TextView) finder.castView((View) finder.findRequiredView(source,
+
+    2131427459, "field 'tvCount'"), 2131427459, "field 'tvCount'"));
+
+  target.vpLevels = ((ViewPager) finder.castView((View) finder.findRequiredView(source,
+
+    2131427458, "field 'vpLevels'"), 2131427458, "field 'vpLevels'"));
+
+  target.tvStar = ((TextView) finder.castView((View) finder.findRequiredView(source,
+
+    2131427547, "field 'tvStar'"), 2131427547, "field 'tvStar'"));
+
+  View view2 = (View) finder.findRequiredView(source, 2131427548,
+
+    "field 'tvDiamond' and method 'onClick'");
+
+  target.tvDiamond = ((TextView) finder.castView(view2, 2131427548, "field 'tvDiamond'"));
+
+  view2.setOnClickListener(new LevelActivity$$ViewBinder$2(this, target));
+
+  ((View) finder.findRequiredView(source, 2131427549, "method 'onClick'"))
+
+    .setOnClickListener(new LevelActivity$$ViewBinder$3(this, target));
+
+ }
+
+ /**
+  * Clears only the fields. The click listeners stay on the views.
+  */
+ @Override
+
+ public void unbind(T target)
+
+ {
+
+  target.tvBack = null;
+
+  target.tvCount = null;
+
+  target.vpLevels = null;
+
+  target.tvStar = null;
+
+  target.tvDiamond = null;
+
+ }
+
+}

@@ -1,0 +1,34 @@
+package com.lansarix.game.color.cn.activity;
+
+import android.view.View;
+
+final class LevelActivity$1$2 implements View.OnClickListener
+
+{
+
+ private int index;
+
+ private LevelActivity$1 owner;
+
+ LevelActivity$1$2(LevelActivity$1 outer, int position)
+
+ {
+
+  this.owner = outer;
+
+  this.index = position;
+
+ }
+
+ @Override
+
+ public final void onClick(View view)
+
+ {
+
+  // The captured index equals the page index, so tapping title n shows page n.
+  this.owner.pager.setCurrentItem(this.index);
+
+ }
+
+}

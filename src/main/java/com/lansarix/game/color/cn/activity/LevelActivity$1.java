@@ -1,0 +1,99 @@
+package com.lansarix.game.color.cn.activity;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lansarix.game.color.cn.R;
+import com.lansarix.game.color.cn.bean.Level;
+import com.lansarix.game.color.cn.ui.FontManager;
+
+import java.util.List;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
+
+/**
+ * Builds the numbered title strip over the level pages from the same level list.
+ */
+final class LevelActivity$1 extends a_2
+
+{
+
+ private LevelActivity activity;
+
+ final ViewPager pager;
+
+ private List levels;
+
+ LevelActivity$1(LevelActivity activity, List levels, ViewPager paramViewPager)
+
+ {
+
+  this.activity = activity;
+
+  this.levels = levels;
+
+  this.pager = paramViewPager;
+
+ }
+
+ @Override
+
+ public final int a()
+
+ {
+
+  // A null list gives an empty strip.
+  return this.levels == null ? 0 : this.levels.size();
+
+ }
+
+ @Override
+
+ public final c a(Context context, int index)
+
+ {
+
+  CommonPagerTitleView titleView = new CommonPagerTitleView(context);
+
+  View view = LayoutInflater.from(context).inflate(R.layout.indicator_nav, null);
+
+  TextView textView = (TextView) view.findViewById(R.id.tvNavTitle);
+
+  textView.setTypeface(FontManager.getInstance().getMediumTypeface());
+
+  // Titles are 1-based: index 0 shows "1".
+  textView.setText(String.valueOf(index + 1));
+
+  // Completed levels use the accent colour. The colour is set only when the title is created.
+  if (((Level) this.levels.get(index)).isCompleted())
+
+  {
+
+   textView.setTextColor(this.activity.getResources().getColor(R.color.colorAccent));
+
+  }
+
+  else
+
+  {
+
+   textView.setTextColor(this.activity.getResources().getColor(R.color.colorNormal));
+
+  }
+
+  titleView.setContentView(view);
+
+  titleView.setOnPagerTitleChangeListener(new LevelActivity$1$1(this, textView));
+
+  titleView.setOnClickListener(new LevelActivity$1$2(this, index));
+
+  return titleView;
+
+ }
+
+}

@@ -1,0 +1,26 @@
+package com.lansarix.game.color.cn.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+public class MainActivity$$ViewBinder<T extends com.lansarix.game.color.cn.activity.MainActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // Binding fails if this view is absent. Clicks are debounced before they reach onClick.
+    view = finder.findRequiredView(source, 2131427465, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  /**
+   * Nothing to clear, because bind sets no fields on the target.
+   */
+  @Override public void unbind(T target) {
+  }
+}

@@ -1,0 +1,21 @@
+package com.lansarix.game.color.cn.activity;
+
+import android.support.v4.view.ViewPager;
+
+import com.lansarix.game.color.cn.callback2.IntCallback;
+
+/**
+ * Moves the pager to the tapped indicator circle. It keeps the pager only, not the activity.
+ */
+final class StarActivity$1 implements IntCallback {
+    private ViewPager pager;
+
+    StarActivity$1(StarActivity activity, ViewPager vpStars) {
+        this.pager = vpStars;
+    }
+
+    @Override
+    public final void accept(int i) {
+        this.pager.setCurrentItem(i);
+    }
+}

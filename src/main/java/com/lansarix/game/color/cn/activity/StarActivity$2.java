@@ -1,0 +1,52 @@
+package com.lansarix.game.color.cn.activity;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.lansarix.game.color.cn.R;
+import com.lansarix.game.color.cn.bean.AlipayResult;
+import com.lansarix.game.color.cn.net.bean.OrderInfoBean;
+
+import rx.Subscriber;
+
+/**
+ * Runs on the main thread because StarActivity observes on it, so showing Toasts here is allowed.
+ */
+final class StarActivity$2 extends Subscriber {
+    private StarActivity activity;        //持有的Activity引用
+    private OrderInfoBean bean;
+
+    StarActivity$2(StarActivity activity, OrderInfoBean bean) {
+        this.activity = activity;
+        this.bean = bean;
+    }
+
+    @Override
+    public final void onError(Throwable throwable) {
+
+    }
+
+    @Override
+    public final void onNext(Object o) {
+        AlipayResult result = (AlipayResult) o;
+        String resultInfo = result.getResult();
+        String resultStatus = result.getResultStatus();
+        // Only status "9000" counts as paid. The trade number then replaces prepayid before the
+        // server check with pay type 1.
+        if (TextUtils.equals(resultStatus, "9000")) {
+            Toast.makeText(this.activity, this.activity.getString(R.string.pay_success), Toast.LENGTH_SHORT).show();
+            bean.setPrepayid(String.valueOf(result.getTradeNo()));
+            this.activity.checkPayResult2(1, this.bean);
+            new StringBuilder("支付成功：").append(resultInfo);
+        } else {
+            // Any other status only shows a toast, and no verification request is sent.
+            Toast.makeText(this.activity, this.activity.getString(R.string.pay_failed), Toast.LENGTH_SHORT).show();
+            new StringBuilder("支付失败：").append(resultInfo);
+        }
+    }
+
+    @Override
+    public final void onCompleted() {
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.lansarix.game.color.cn.callback2;
+
+/**
+ * Single-method interface, so callers can pass a lambda or method reference.
+ */
+public interface IntCallback {
+    void accept(int value);
+}

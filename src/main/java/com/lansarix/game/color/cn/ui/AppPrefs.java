@@ -1,0 +1,206 @@
+package com.lansarix.game.color.cn.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.lansarix.game.color.cn.bean.GameProgress;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+/**
+ * Static helpers over four private preference files: login, game, common and setting. Every write
+ * uses commit, so it runs synchronously on the calling thread.
+ */
+public final class AppPrefs {
+
+    private static AppPrefs instance;
+    private static String key_login = "name_login";
+    private static String key_game = "name_game";
+    private static String key_common = "name_common";
+    private static String key_setting = "name_setting";
+    public static String key_userid = "user_id";
+    private static String key_logintype = "login_type";
+    private static String key_rate_status = "rate_status";
+    private static String key_rate_count = "rate_count";
+    public static String key_usertoken = "user_token";
+    public static String key_username = "user_name";
+    public static String key_userphoto = "user_photo";
+    private static String key_starindex = "star_index";
+    private static String key_levelindex = "level_index";
+    private static String key_bgmusic = "bg_music";
+    private static String key_sound = "sound";
+
+    /**
+     * The instance is needed only for getLevelProgress, the one non-static method.
+     */
+    public static AppPrefs getInstance() {
+        if (instance == null)
+            instance = new AppPrefs();
+        return instance;
+    }
+
+    // Returns true when the count reaches 2 and the app has not been rated yet
+    public static boolean incrRateCount(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences(key_common, 0);
+        SharedPreferences.Editor editor = preferences.edit();
+        // The count is stored on every call, so this returns true only on the exact second call.
+        // resetRateCount makes that possible again.
+        int count = preferences.getInt(key_rate_count, 0) + 1;
+        boolean isRated = !preferences.getBoolean(key_rate_status, false) && count == 2;
+        editor.putInt(key_rate_count, count);
+        editor.commit();
+        return isRated;
+    }
+
+    public static void resetRateCount(Context context) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(key_common, 0).edit();
+        editor.putInt(key_rate_count, 0);
+        editor.commit();
+    }
+
+    public static void updataRateStatus(Context context) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(key_common, 0).edit();
+        editor.putBoolean(key_rate_status, true);
+        editor.commit();
+    }
+
+    public static void saveUser(Context context, int userId, String userToken, String userName, String userImage) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(key_login, 0).edit();
+        editor.putInt(key_userid, userId);
+        editor.putString(key_usertoken, userToken);
+        editor.putString(key_username, userName);
+        editor.putString(key_userphoto, userImage);
+        // saveUser writes type 2 and saveOpenId writes type 1. Once logoutUser clears the file,
+        // the type reads 0.
+        editor.putInt(key_logintype, 2);
+        editor.commit();
+    }
+
+    public static void logoutUser(Context context) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(key_login, 0).edit();
+        // Removes every key in the login file, including the id, token and type.
+        editor.clear();
+        editor.commit();
+    }
+
+    public static boolean isUserAvailable(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences(key_login, 0);
+        int type = preferences.getInt(key_logintype, 0);
+        // Returns true for any type other than 2, including when nobody is logged in.
+        if (type != 2)
+            return true;
+        return false;
+    }
+
+    /**
+     * Name and photo keep their earlier values; only the id, token and type change.
+     */
+    public static void saveOpenId(Context context, int userId, String userToken) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(key_login, 0).edit();
+        editor.putInt(key_userid, userId);
+        editor.putString(key_usertoken, userToken);
+        editor.putInt(key_logintype, 1);
+        editor.commit();
+    }
+
+    public static boolean isLogined(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences(key_login, 0);
+        int type = preferences.getInt(key_logintype, 0);
+        if (type == 0)
+            return false;
+        return true;
+    }
+
+    public static Bundle getUser(Context context) {
+        Bundle bundle = new Bundle();
+        try {
+            SharedPreferences preferences = context.getSharedPreferences(key_login, 0);
+            // Missing values come back as -1 for the id and as empty strings for the others.
+            bundle.putInt(key_userid, preferences.getInt(key_userid, -1));
+            bundle.putString(key_usertoken, preferences.getString(key_usertoken, ""));
+            bundle.putString(key_username, preferences.getString(key_username, ""));
+            bundle.putString(key_userphoto, preferences.getString(key_userphoto, ""));
+        } catch (NullPointerException e) {
+            // This fallback sets only the id and token, so the name and photo keys stay absent.
+            bundle.putInt(key_userid, -1);
+            bundle.putString(key_usertoken, "");
+        }
+        return bundle;
+    }
+
+    public static void saveGameLevelProgress(Context context, GameProgress gameProgress) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(key_game, 0).edit();
+        String json = new Gson().toJson(gameProgress);
+        // Each level gets its own key, its id in decimal, so level 12 is stored under "12" in the
+        // same file as the star and level-index keys.
+        editor.putString(String.valueOf(gameProgress.getLevelId()), json);
+        editor.commit();
+    }
+
+    public static void clearSingleLevelInfo(Context context, int levelId) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(key_game, 0).edit();
+        editor.remove(String.valueOf(levelId));
+        editor.commit();
+    }
+
+    public static void saveStarIndex(Context context, int starIndex) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(key_game, 0).edit();
+        editor.putInt(key_starindex, starIndex);
+        editor.commit();
+    }
+
+    public static int getStarIndex(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences(key_game, 0);
+        return preferences.getInt(key_starindex, 0);
+    }
+
+    public static void saveLevelIndex(Context context, int levelGroup, int levelIndex) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(key_game, 0).edit();
+        // There is one key per group; group 3 is stored under "level_index3". Groups never saved
+        // read 0.
+        editor.putInt(key_levelindex + levelGroup, levelIndex);
+        editor.commit();
+    }
+
+    public static int getLevelIndex(Context context, int levelGroup) {
+        SharedPreferences preferences = context.getSharedPreferences(key_game, 0);
+        return preferences.getInt(key_levelindex + levelGroup, 0);
+    }
+
+    public final GameProgress getLevelProgress(Context context, int levelId) {
+        SharedPreferences preferences = context.getSharedPreferences(key_game, 0);
+        String s = preferences.getString(String.valueOf(levelId), "");
+        // Returns null when the level was never saved or was removed by clearSingleLevelInfo.
+        if (!TextUtils.isEmpty(s)) {
+            Type type = new GameProgressTypeToken(this).getType();
+            return new Gson().fromJson(s, type);
+        }
+        return null;
+    }
+
+    public static void setBgMusicStatus(Context context, boolean isPlay) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(key_setting, 0).edit();
+        editor.putBoolean(key_bgmusic, isPlay);
+        editor.commit();
+    }
+
+    public static void setSoundStatus(Context context, boolean isPlay) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(key_setting, 0).edit();
+        editor.putBoolean(key_sound, isPlay);
+        editor.commit();
+    }
+
+    public static boolean isPlayBgMusic(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences(key_setting, 0);
+        // Music and sound both default to on until a setter stores a value.
+        return preferences.getBoolean(key_bgmusic, true);
+    }
+
+    public static boolean isPlaySound(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences(key_setting, 0);
+        return preferences.getBoolean(key_sound, true);
+    }
+}

@@ -1,0 +1,29 @@
+package com.lansarix.game.color.cn.ui;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import com.lansarix.game.color.cn.callback.ControlCallback;
+
+final class DialogKeyCancelListener
+        implements DialogInterface.OnKeyListener {
+    private ControlCallback callback;
+
+    DialogKeyCancelListener(ControlCallback controlCallback) {
+        this.callback = controlCallback;
+    }
+
+    /**
+     * On the first Back press this dismisses, then calls onExit if a callback exists. All keys are
+     * consumed, repeats included.
+     */
+    public final boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent) {
+        if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0)) {
+            paramDialogInterface.dismiss();
+            if (this.callback != null)
+                this.callback.onExit();
+        }
+        return true;
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.lansarix.game.color.cn.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.lansarix.game.color.cn.callback.ControlCallback;
+
+final class DismissWithConfirmListener
+        implements View.OnClickListener {
+    private AlertDialog dialog;
+    private ControlCallback callback;
+
+    DismissWithConfirmListener(AlertDialog paramAlertDialog, ControlCallback paramCallback) {
+        this.dialog = paramAlertDialog;
+        this.callback = paramCallback;
+    }
+
+    /**
+     * The dialog is dismissed before onUndo runs. Either reference may be null and is then
+     * skipped.
+     */
+    public final void onClick(View paramView) {
+        if (this.dialog != null)
+            this.dialog.dismiss();
+        if (this.callback != null)
+            callback.onUndo();
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.lansarix.game.color.cn.ui;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import com.lansarix.game.color.cn.callback.StepCallback;
+
+final class ExitKeyListener
+        implements DialogInterface.OnKeyListener {
+    private StepCallback callback;
+
+    ExitKeyListener(StepCallback paramStepCallback) {
+        this.callback = paramStepCallback;
+    }
+
+    /**
+     * On the first Back press this dismisses, then calls onFinish if present. All keys are
+     * consumed, repeats included.
+     */
+    public final boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent) {
+        if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0)) {
+            paramDialogInterface.dismiss();
+            if (this.callback != null)
+                this.callback.onFinish();
+        }
+        return true;
+    }
+
+}

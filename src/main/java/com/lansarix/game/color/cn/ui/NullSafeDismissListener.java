@@ -1,0 +1,22 @@
+package com.lansarix.game.color.cn.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+final class NullSafeDismissListener
+        implements View.OnClickListener {
+    private AlertDialog dialog;
+
+    NullSafeDismissListener(AlertDialog paramAlertDialog) {
+        this.dialog = paramAlertDialog;
+    }
+
+    /**
+     * A null dialog makes the click a no-op.
+     */
+    public final void onClick(View paramView) {
+        if (this.dialog != null)
+            this.dialog.dismiss();
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.lansarix.game.color.cn.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.lansarix.game.color.cn.callback.TextCallback;
+
+final class PrimaryStringClickListener
+        implements View.OnClickListener {
+    private TextCallback callback;
+    private String text;
+    private AlertDialog dialog;
+
+    PrimaryStringClickListener(TextCallback textCallback, String paramString, AlertDialog paramAlertDialog) {
+        this.callback = textCallback;
+        this.text = paramString;
+        this.dialog = paramAlertDialog;
+    }
+
+    /**
+     * The callback gets the fixed text before the dialog is dismissed, the reverse of the
+     * dismiss-first listeners.
+     */
+    public final void onClick(View paramView) {
+        if (this.callback != null)
+            this.callback.onTextSubmitted(this.text);
+        if (this.dialog != null)
+            dialog.dismiss();
+    }
+}

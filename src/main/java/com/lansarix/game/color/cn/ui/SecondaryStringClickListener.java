@@ -1,0 +1,30 @@
+package com.lansarix.game.color.cn.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.lansarix.game.color.cn.callback.TextCallback;
+
+final class SecondaryStringClickListener
+        implements View.OnClickListener {
+    private TextCallback callback;
+    private String text;
+    private AlertDialog dialog;
+
+    SecondaryStringClickListener(TextCallback textCallback, String paramString, AlertDialog paramAlertDialog) {
+        this.callback = textCallback;
+        this.text = paramString;
+        this.dialog = paramAlertDialog;
+    }
+
+    /**
+     * onTextChanged gets the fixed text before the dialog is dismissed. Either reference may be
+     * null and is then skipped.
+     */
+    public final void onClick(View view) {
+        if (this.callback != null)
+            this.callback.onTextChanged(this.text);
+        if (this.dialog != null)
+            this.dialog.dismiss();
+    }
+}
