@@ -297,7 +297,7 @@ public class GameActivity extends BaseActivity implements StepCallback, ControlC
     }
 
     @Override
-    public final void onLevelPassed() {
+    public final void onLevelCompleted() {
         MyApplication.getInstance().playSound(3);
         showLoading(false);
         // Reports the step count; the reply arrives in onCompleted with requestType 10001.

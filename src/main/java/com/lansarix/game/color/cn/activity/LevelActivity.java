@@ -133,7 +133,7 @@ ItemCallback, RequestCallback {
 
   adapter = new LevelAdapter(this, star.getLevels(), star.getId());
 
-  adapter.setItemCallback(this);
+  adapter.setClickListener(this);
 
   vpLevels.setAdapter(adapter);
 

@@ -135,7 +135,7 @@ public class LoginActivity extends BaseActivity implements RequestCallback, UMAu
 
        info.getToken(), nickname, avatarUrl);
 
-     GameData.getInstance().applyLoginInfo(info);
+     GameData.getInstance().applyUserInfo(info);
 
      // Posted after GameData is updated, so listeners read the new user.
      EventBus.getDefault().post(new NoticeEvent("login_success"));

@@ -64,7 +64,7 @@ public class MainActivity extends BaseActivity implements RequestCallback {
             // network error.
             if(loginInfo.getStat() == 10000){
                 AppPrefs.getInstance().saveTempUser(this,loginInfo.getUid(),loginInfo.getToken());
-                GameData.getInstance().applyLoginInfo(loginInfo);
+                GameData.getInstance().applyUserInfo(loginInfo);
             }else if(loginInfo.getStat() == 10006){
                 showRetryDialog();
             }else {

@@ -1,19 +1,19 @@
 package com.lansarix.game.color.cn.activity;
 
 import com.alipay.sdk.app.PayTask;
-import com.bumptech.glide.load.b.a.c;
 import com.lansarix.game.color.cn.bean.AlipayResult;
 import com.lansarix.game.color.cn.net.bean.OrderInfoBean;
 
 import java.util.Map;
 
+import rx.Observable;
 import rx.Subscriber;
 
 /**
  * Runs on the io scheduler set in StarActivity, so the blocking payV2 call stays off the main
  * thread. It emits one AlipayResult and then completes.
  */
-final class StarActivity$3 implements c {
+final class StarActivity$3 implements Observable.OnSubscribe {
     private StarActivity activity;
     private OrderInfoBean bean;
 
@@ -23,7 +23,7 @@ final class StarActivity$3 implements c {
     }
 
     @Override
-    public final void call_2(Object t) {
+    public final void call(Object t) {
         Subscriber subscriber = (Subscriber) t;
         PayTask alipay = new PayTask(this.activity);
         // The order string passed to payV2 is the bean's sign field.

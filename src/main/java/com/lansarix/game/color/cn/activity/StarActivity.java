@@ -100,7 +100,7 @@ public class StarActivity extends BaseActivity implements
         this.setTransparentStatusBar();
 
         adapter = new StarAdapter(this);
-        adapter.setItemCallback(this);
+        adapter.setClickListener(this);
         vpStars.setAdapter(adapter);
         vpStars.addOnPageChangeListener(adapter);
 

@@ -11,7 +11,6 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.alipay.sdk.app.PayTask;
-import com.bumptech.glide.load.b.a.c;
 import com.lansarix.game.color.cn.AppState;
 import com.lansarix.game.color.cn.R;
 import com.lansarix.game.color.cn.bean.AlipayResult;
@@ -31,8 +30,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.h;
-import rx.o;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class StoreActivity extends BaseActivity implements StepCallback, TextCallback, RequestCallback {
@@ -169,18 +169,18 @@ public class StoreActivity extends BaseActivity implements StepCallback, TextCal
             if (orderInfoBean.getStat() == 10000) {
                 switch (payType) {
                     case 1:
-                        h.a(new c() {
+                        Observable.create(new Observable.OnSubscribe<Object>() {
                             @Override
-                            public void call_2(Object target) {
-                                o subscriber = (o) target;
+                            public void call(Subscriber<? super Object> target) {
+                                Subscriber<? super Object> subscriber = target;
                                 PayTask alipay = new PayTask(StoreActivity.this);
                                 subscriber.onNext(new AlipayResult(alipay.payV2(orderInfoBean.getSign(), true)));
                                 subscriber.onCompleted();
                             }
                         })
-                                .b(Schedulers.io())
-                                .a(rx.a.b.a_2.a())
-                                .b(new o() {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Subscriber<Object>() {
                                     @Override
                                     public void onCompleted() {
 

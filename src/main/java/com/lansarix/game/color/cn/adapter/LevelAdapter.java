@@ -70,7 +70,7 @@ public class LevelAdapter extends PagerAdapter implements
 
         final Level level = levels.get(position);
         colorView.setLevel(level, true, false);
-        colorView.refresh();
+        colorView.updateOrder();
 
         movesView.setText(String.valueOf(level.getMoves()));
 

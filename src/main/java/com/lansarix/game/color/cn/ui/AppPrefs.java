@@ -21,20 +21,20 @@ public final class AppPrefs {
     private static String key_game = "name_game";
     private static String key_common = "name_common";
     private static String key_setting = "name_setting";
-    public static String key_userid = "user_id";
+    public static String userIdKey = "user_id";
     private static String key_logintype = "login_type";
     private static String key_rate_status = "rate_status";
     private static String key_rate_count = "rate_count";
-    public static String key_usertoken = "user_token";
-    public static String key_username = "user_name";
-    public static String key_userphoto = "user_photo";
+    public static String userTokenKey = "user_token";
+    public static String userNameKey = "user_name";
+    public static String userPhotoKey = "user_photo";
     private static String key_starindex = "star_index";
     private static String key_levelindex = "level_index";
     private static String key_bgmusic = "bg_music";
     private static String key_sound = "sound";
 
     /**
-     * The instance is needed only for getLevelProgress, the one non-static method.
+     * The instance is needed only for getProgress, the one non-static method.
      */
     public static AppPrefs getInstance() {
         if (instance == null)
@@ -43,7 +43,7 @@ public final class AppPrefs {
     }
 
     // Returns true when the count reaches 2 and the app has not been rated yet
-    public static boolean incrRateCount(Context context) {
+    public static boolean incrementRateCount(Context context) {
         SharedPreferences preferences = context.getSharedPreferences(key_common, 0);
         SharedPreferences.Editor editor = preferences.edit();
         // The count is stored on every call, so this returns true only on the exact second call.
@@ -61,7 +61,7 @@ public final class AppPrefs {
         editor.commit();
     }
 
-    public static void updataRateStatus(Context context) {
+    public static void markRated(Context context) {
         SharedPreferences.Editor editor = context.getSharedPreferences(key_common, 0).edit();
         editor.putBoolean(key_rate_status, true);
         editor.commit();
@@ -69,24 +69,24 @@ public final class AppPrefs {
 
     public static void saveUser(Context context, int userId, String userToken, String userName, String userImage) {
         SharedPreferences.Editor editor = context.getSharedPreferences(key_login, 0).edit();
-        editor.putInt(key_userid, userId);
-        editor.putString(key_usertoken, userToken);
-        editor.putString(key_username, userName);
-        editor.putString(key_userphoto, userImage);
-        // saveUser writes type 2 and saveOpenId writes type 1. Once logoutUser clears the file,
+        editor.putInt(userIdKey, userId);
+        editor.putString(userTokenKey, userToken);
+        editor.putString(userNameKey, userName);
+        editor.putString(userPhotoKey, userImage);
+        // saveUser writes type 2 and saveTempUser writes type 1. Once clearUser clears the file,
         // the type reads 0.
         editor.putInt(key_logintype, 2);
         editor.commit();
     }
 
-    public static void logoutUser(Context context) {
+    public static void clearUser(Context context) {
         SharedPreferences.Editor editor = context.getSharedPreferences(key_login, 0).edit();
         // Removes every key in the login file, including the id, token and type.
         editor.clear();
         editor.commit();
     }
 
-    public static boolean isUserAvailable(Context context) {
+    public static boolean isNotLoggedIn(Context context) {
         SharedPreferences preferences = context.getSharedPreferences(key_login, 0);
         int type = preferences.getInt(key_logintype, 0);
         // Returns true for any type other than 2, including when nobody is logged in.
@@ -98,15 +98,15 @@ public final class AppPrefs {
     /**
      * Name and photo keep their earlier values; only the id, token and type change.
      */
-    public static void saveOpenId(Context context, int userId, String userToken) {
+    public static void saveTempUser(Context context, int userId, String userToken) {
         SharedPreferences.Editor editor = context.getSharedPreferences(key_login, 0).edit();
-        editor.putInt(key_userid, userId);
-        editor.putString(key_usertoken, userToken);
+        editor.putInt(userIdKey, userId);
+        editor.putString(userTokenKey, userToken);
         editor.putInt(key_logintype, 1);
         editor.commit();
     }
 
-    public static boolean isLogined(Context context) {
+    public static boolean isLoggedIn(Context context) {
         SharedPreferences preferences = context.getSharedPreferences(key_login, 0);
         int type = preferences.getInt(key_logintype, 0);
         if (type == 0)
@@ -119,19 +119,19 @@ public final class AppPrefs {
         try {
             SharedPreferences preferences = context.getSharedPreferences(key_login, 0);
             // Missing values come back as -1 for the id and as empty strings for the others.
-            bundle.putInt(key_userid, preferences.getInt(key_userid, -1));
-            bundle.putString(key_usertoken, preferences.getString(key_usertoken, ""));
-            bundle.putString(key_username, preferences.getString(key_username, ""));
-            bundle.putString(key_userphoto, preferences.getString(key_userphoto, ""));
+            bundle.putInt(userIdKey, preferences.getInt(userIdKey, -1));
+            bundle.putString(userTokenKey, preferences.getString(userTokenKey, ""));
+            bundle.putString(userNameKey, preferences.getString(userNameKey, ""));
+            bundle.putString(userPhotoKey, preferences.getString(userPhotoKey, ""));
         } catch (NullPointerException e) {
             // This fallback sets only the id and token, so the name and photo keys stay absent.
-            bundle.putInt(key_userid, -1);
-            bundle.putString(key_usertoken, "");
+            bundle.putInt(userIdKey, -1);
+            bundle.putString(userTokenKey, "");
         }
         return bundle;
     }
 
-    public static void saveGameLevelProgress(Context context, GameProgress gameProgress) {
+    public static void saveProgress(Context context, GameProgress gameProgress) {
         SharedPreferences.Editor editor = context.getSharedPreferences(key_game, 0).edit();
         String json = new Gson().toJson(gameProgress);
         // Each level gets its own key, its id in decimal, so level 12 is stored under "12" in the
@@ -140,7 +140,7 @@ public final class AppPrefs {
         editor.commit();
     }
 
-    public static void clearSingleLevelInfo(Context context, int levelId) {
+    public static void removeProgress(Context context, int levelId) {
         SharedPreferences.Editor editor = context.getSharedPreferences(key_game, 0).edit();
         editor.remove(String.valueOf(levelId));
         editor.commit();
@@ -170,10 +170,10 @@ public final class AppPrefs {
         return preferences.getInt(key_levelindex + levelGroup, 0);
     }
 
-    public final GameProgress getLevelProgress(Context context, int levelId) {
+    public final GameProgress getProgress(Context context, int levelId) {
         SharedPreferences preferences = context.getSharedPreferences(key_game, 0);
         String s = preferences.getString(String.valueOf(levelId), "");
-        // Returns null when the level was never saved or was removed by clearSingleLevelInfo.
+        // Returns null when the level was never saved or was removed by removeProgress.
         if (!TextUtils.isEmpty(s)) {
             Type type = new GameProgressTypeToken(this).getType();
             return new Gson().fromJson(s, type);
@@ -181,25 +181,25 @@ public final class AppPrefs {
         return null;
     }
 
-    public static void setBgMusicStatus(Context context, boolean isPlay) {
+    public static void setBgMusic(Context context, boolean isPlay) {
         SharedPreferences.Editor editor = context.getSharedPreferences(key_setting, 0).edit();
         editor.putBoolean(key_bgmusic, isPlay);
         editor.commit();
     }
 
-    public static void setSoundStatus(Context context, boolean isPlay) {
+    public static void setSound(Context context, boolean isPlay) {
         SharedPreferences.Editor editor = context.getSharedPreferences(key_setting, 0).edit();
         editor.putBoolean(key_sound, isPlay);
         editor.commit();
     }
 
-    public static boolean isPlayBgMusic(Context context) {
+    public static boolean isBgMusicOn(Context context) {
         SharedPreferences preferences = context.getSharedPreferences(key_setting, 0);
         // Music and sound both default to on until a setter stores a value.
         return preferences.getBoolean(key_bgmusic, true);
     }
 
-    public static boolean isPlaySound(Context context) {
+    public static boolean isSoundOn(Context context) {
         SharedPreferences preferences = context.getSharedPreferences(key_setting, 0);
         return preferences.getBoolean(key_sound, true);
     }

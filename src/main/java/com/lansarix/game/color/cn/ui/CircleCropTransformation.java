@@ -30,7 +30,7 @@ public final class CircleCropTransformation extends BitmapTransformation {
         Bitmap squared = Bitmap.createBitmap(toTransform, x, y, size, size);
         // ARGB_8888 keeps the corners outside the circle transparent. A null result from the pool
         // falls back to a new bitmap.
-        Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }

@@ -54,6 +54,13 @@ public class DialogHelper {
     static AlertDialog dialog;
 
     /**
+     * Sets the shared rank dialog; null makes the next showRankDialog create a new one.
+     */
+    static void setCurrentDialog(AlertDialog currentDialog) {
+        dialog = currentDialog;
+    }
+
+    /**
      * RGB_565 stores 2 bytes per pixel and drops alpha. A 1000x1000 image takes about 2 MB instead
      * of 4 MB with ARGB_8888.
      */
@@ -79,7 +86,7 @@ public class DialogHelper {
         }
         dialog.setCanceledOnTouchOutside(false);
         // Several callers replace this key listener with their own after creation.
-        dialog.setOnKeyListener(new DialogKeyListener());
+        dialog.setOnKeyListener(new DialogKeyDismissListener());
         // The dialog is not shown while the activity is finishing, but it is still configured and
         // returned.
         if (!((Activity) context).isFinishing()) {
@@ -118,7 +125,7 @@ public class DialogHelper {
         Window window = dialog.getWindow();
         window.setContentView(R.layout.dialog_item);
         // Replaces the key listener set in createDialog.
-        dialog.setOnKeyListener(new ItemKeyListener());
+        dialog.setOnKeyListener(new BackKeyDismissListener());
 
         window.findViewById(R.id.dialog_item_close).setOnClickListener(new NullSafeDismissListener(dialog));
         TextView itemShare = window.findViewById(R.id.dialog_item_share);

@@ -21,7 +21,7 @@ final class KeyDismissListener implements DialogInterface.OnKeyListener {
                 && event.getRepeatCount() == 0) {
             paramDialogInterface.dismiss();
             paramDialogInterface = null;
-            DialogHelper.clearDialog(paramDialogInterface);
+            DialogHelper.setCurrentDialog(null);
 
             if(this.presenter != null){
                 if(this.callbackFlag) this.presenter.onPrevious();

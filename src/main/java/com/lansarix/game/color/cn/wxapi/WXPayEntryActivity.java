@@ -1,0 +1,40 @@
+package com.lansarix.game.color.cn.wxapi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.alipay.sdk.app.a.a_2;
+import com.lansarix.game.color.cn.R;
+import com.lansarix.game.color.cn.event.MessageEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Receives WeChat's pay answer: a paid answer (0) posts pay_success for the waiting screens, any other
+ * shows pay_failed. It has no layout and finishes at once.
+ */
+public class WXPayEntryActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        handle(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handle(intent);
+    }
+
+    private void handle(Intent intent) {
+        if (com.tencent.mm.opensdk.f.a_2.a(intent) == 0) {
+            EventBus.getDefault().post(new MessageEvent("pay_success"));
+        } else {
+            a_2.a(this, R.string.pay_failed);
+        }
+        finish();
+    }
+}
