@@ -41,6 +41,7 @@ public class FeedbackActivity extends BaseActivity implements PhotoRemoveListene
     private EditText etEmail;
     private TextView tvPhotoTip;
     private PhotoAdapter adapter;
+    private int pickCount;
 
     @Override
     protected int getLayoutId() {
@@ -102,7 +103,7 @@ public class FeedbackActivity extends BaseActivity implements PhotoRemoveListene
             return;
         }
         try {
-            int index = adapter.getPhotos().size() + 1;
+            int index = ++pickCount;
             File picked = copyToCache(data.getData(), "picked_" + index);
             File compressed = ImageFileUtil.compressFile(picked, new File(getCacheDir(), "feedback_" + index + ".jpg").getPath());
             adapter.addPhoto(compressed);
