@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import com.lansarix.game.color.cn.activity.MainActivity;
+import com.lansarix.game.color.cn.ui.AppPrefs;
 import com.lansarix.game.color.cn.ui.GameData;
 
 import gameserver.GameServer;
@@ -17,6 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -64,6 +67,15 @@ public abstract class AppTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(5);
         }
+    }
+
+    /**
+     * A new player's first start: MainActivity makes the guest session.
+     */
+    protected static MainActivity guestSession() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(() -> AppPrefs.isLoggedIn(main));
+        return main;
     }
 
     protected static void idle(long millis) {

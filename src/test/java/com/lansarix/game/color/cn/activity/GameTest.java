@@ -53,8 +53,7 @@ public class GameTest extends AppTestBase {
 
     /** A new guest's session (holding the given diamonds), then the first star's level list. */
     private void session(int diamonds) throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idleUntil(() -> AppPrefs.isLoggedIn(main));
+        MainActivity main = guestSession();
         uid = AppPrefs.getUser(main).getInt(AppPrefs.userIdKey);
         if (diamonds > 0) {
             // A returning player's session (info.do) brings the diamonds to the game.

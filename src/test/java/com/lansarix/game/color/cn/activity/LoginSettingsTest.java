@@ -58,8 +58,7 @@ public class LoginSettingsTest extends AppTestBase {
 
     /** A new player's guest session (MainActivity), then the star map. */
     private static Activity starMap() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idleUntil(() -> AppPrefs.isLoggedIn(main));
+        guestSession();
         return Robolectric.buildActivity(StarActivity.class).setup().get();
     }
 

@@ -34,8 +34,7 @@ public class StarMapTest extends AppTestBase {
 
     /** MainActivity as the app starts it (login.do for a new player, info.do after), then its enter. */
     static ActivityController<StarActivity> openMap() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idleUntil(() -> !main.loadingDialog.isShowing());
+        MainActivity main = guestSession();
         tap(main.findViewById(R.id.enter));
         return Robolectric.buildActivity(StarActivity.class, shadowOf(main).getNextStartedActivity()).setup();
     }

@@ -43,8 +43,7 @@ public class StorePaymentTest extends AppTestBase {
 
     /** Star map of a player the server knows, logged in (type 2), after the daily sign-in. */
     private void openMap() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idleUntil(() -> AppPrefs.isLoggedIn(main));
+        MainActivity main = guestSession();
         Bundle u = AppPrefs.getUser(main);
         uid = u.getInt(AppPrefs.userIdKey);
         AppPrefs.saveUser(main, uid, u.getString(AppPrefs.userTokenKey), "P", "");
