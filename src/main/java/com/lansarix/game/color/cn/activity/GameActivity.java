@@ -316,7 +316,7 @@ public class GameActivity extends BaseActivity implements StepCallback, ControlC
     }
 
     @Override
-    public final void onRestart() {
+    public final void onRestartLevel() {
         vShadow.setVisibility(View.GONE);
         DialogHelper.showImageDialog(this, 10001, -1, getString(2131099733), getString(2131099705), getString(2131099704), this);
     }

@@ -7,7 +7,7 @@ public interface ControlCallback {
 
     void onUndo();
 
-    void onRestart();
+    void onRestartLevel();
 
     void onHint();
 

@@ -16,13 +16,13 @@ final class DismissWithSkipListener
     }
 
     /**
-     * Dismisses before onRestart runs. Either reference may be null and is then skipped.
+     * Dismisses before onRestartLevel runs. Either reference may be null and is then skipped.
      */
     public final void onClick(View paramView) {
         if (this.dialog != null)
             this.dialog.dismiss();
         if (this.callback != null)
-            callback.onRestart();
+            callback.onRestartLevel();
     }
 
 }

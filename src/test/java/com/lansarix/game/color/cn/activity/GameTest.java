@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class GameTest extends AppTestBase {
 
     private ActivityController<LevelActivity> list;
+    private ActivityController<GameActivity> gameScreen;
     private GameActivity game;
     private ColorView board;
     private Level level;
@@ -75,7 +76,8 @@ public class GameTest extends AppTestBase {
             if (text(page.findViewById(R.id.text_moves)).equals("" + level.getMoves())) tap(page.findViewById(R.id.view_color));
         }
         list.pause().stop();
-        game = Robolectric.buildActivity(GameActivity.class, shadowOf(list.get()).getNextStartedActivity()).setup().get();
+        gameScreen = Robolectric.buildActivity(GameActivity.class, shadowOf(list.get()).getNextStartedActivity()).setup();
+        game = gameScreen.get();
         board = game.findViewById(R.id.color_view);
         idleUntil(() -> board.isAnimating());
     }
@@ -323,12 +325,19 @@ public class GameTest extends AppTestBase {
         tap(game.findViewById(R.id.btn_back));
         tapIn(R.id.dialog_menu_hint);
         tap(rankDialog().findViewById(R.id.rank_bar_status));
+        List<Integer> before = order();
+        // The login screen covers the game, which Android pauses and stops, and restarts once it closes.
+        gameScreen.pause();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        gameScreen.stop();
         tap(login.findViewById(R.id.ivWechat));
         idleUntil(() -> login.isFinishing());
-        // Reopened for the player now logged in, who has no place yet.
+        gameScreen.restart().start().resume();
+        // Reopened for the player now logged in, who has no place yet, on the same board, with no restart asked.
         Dialog rank = rankDialog();
         assertEquals(game.getString(R.string.rank_none), text(rank.findViewById(R.id.rank_bar_status)));
+        assertEquals(before, order());
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertNull(d.isShowing() ? d.findViewById(R.id.dialog_img_sub) : null);
         tap(rank.findViewById(R.id.tv_close));
         // A rank answer 10006 (the session has gone stale) closes the dialog and offers a new session.
         server.player(AppPrefs.getUser(game).getInt(AppPrefs.userIdKey)).token = "stale";
