@@ -275,8 +275,6 @@ public class GameServer {
                 r.picSizes.add(data.length());
             } else {
                 String text = new String(data.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
-                // a String part sent through the Gson converter arrives JSON-quoted
-                if (text.length() > 1 && text.startsWith("\"") && text.endsWith("\"")) text = gson.fromJson(text, String.class);
                 if ("email".equals(name)) r.email = text;
                 if ("content".equals(name)) r.content = text;
             }
