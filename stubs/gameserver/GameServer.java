@@ -158,9 +158,6 @@ public class GameServer {
                 }
                 return info(p);
             }
-            case "block/buyDiamond.do":
-            case "block/unLockLevelByPay.do":
-                return stat(REFUSED); // store purchase tokens are never paid here
             default: return null;
         }
     }

@@ -11,14 +11,13 @@ import com.qq.e.comm.util.AdError;
 public class BannerView extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AbstractBannerADListener listener;
-    private int refresh;
     private boolean destroyed;
 
     public BannerView(Activity activity, ADSize size, String appId, String posId) {
         super(activity);
     }
 
-    public void setRefresh(int seconds) { refresh = seconds; }
+    public void setRefresh(int seconds) { }
 
     public void setADListener(AbstractBannerADListener l) { listener = l; }
 

@@ -11,8 +11,6 @@ import android.content.pm.PackageManager;
 public class a_2 {
     /** Intent extra: the answer code, 0 paid, -2 cancelled. */
     public static final String EXTRA_CODE = "wx_pay_resp_code";
-    /** Intent extra: the prepay id of the answered request. */
-    public static final String EXTRA_PREPAY_ID = "wx_pay_resp_prepay_id";
     public static final int CODE_OK = 0, CODE_CANCEL = -2;
     private static volatile boolean paid;
     private final Context context;
@@ -50,7 +48,6 @@ public class a_2 {
         String pkg = context.getPackageName();
         Intent i = new Intent().setComponent(new ComponentName(pkg, pkg + ".wxapi.WXPayEntryActivity"))
                 .putExtra(EXTRA_CODE, paid ? CODE_OK : CODE_CANCEL)
-                .putExtra(EXTRA_PREPAY_ID, req.c)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(i);
@@ -63,10 +60,5 @@ public class a_2 {
     /** The answer code carried by the intent WXPayEntryActivity was started with (-1 when there is none). */
     public static int a(Intent intent) {
         return intent == null ? -1 : intent.getIntExtra(EXTRA_CODE, -1);
-    }
-
-    /** The prepay id carried by that intent. */
-    public static String b(Intent intent) {
-        return intent == null ? null : intent.getStringExtra(EXTRA_PREPAY_ID);
     }
 }

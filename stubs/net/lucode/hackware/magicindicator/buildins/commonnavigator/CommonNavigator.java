@@ -54,19 +54,12 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         titleContainer.setPadding(titleContainer.getPaddingLeft(), titleContainer.getPaddingTop(), px, titleContainer.getPaddingBottom());
     }
 
-    public a_2 getAdapter() { return adapter; }
-
     public void setAdapter(a_2 a) {
         if (adapter == a) return;
         if (adapter != null) adapter.setObserver(null);
         adapter = a;
         if (a != null) a.setObserver(observer);
         notifyDataSetChanged();
-    }
-
-    /** The title view at index, or null. */
-    public c getPagerTitleView(int index) {
-        return index >= 0 && index < titles.size() ? titles.get(index) : null;
     }
 
     @Override

@@ -46,10 +46,6 @@ public class CircleNavigator extends View implements IPagerNavigator {
 
     public void setCircleClickListener(IntCallback listener) { clickListener = listener; }
 
-    public int getCircleCount() { return circleCount; }
-
-    public int getSelectedIndex() { return selected; }
-
     /** Width of the row: every circle takes 2 * maxRadius, with circleSpacing between neighbours. */
     private int rowWidth() {
         return circleCount == 0 ? 0 : circleCount * 2 * maxRadius + (circleCount - 1) * circleSpacing;

@@ -21,8 +21,8 @@ import com.lansarix.game.color.cn.event.MessageEvent;
 import com.lansarix.game.color.cn.ui.AppPrefs;
 
 import gameserver.GameServer;
-import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+
+import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -39,9 +39,11 @@ public class LevelListTest extends AppTestBase {
         return Robolectric.buildActivity(LevelActivity.class, shadowOf(map).getNextStartedActivity()).setup();
     }
 
+    /** The indicator's title that shows level number i + 1. */
     static TextView title(LevelActivity list, int i) {
-        CommonNavigator nav = (CommonNavigator) ((MagicIndicator) list.findViewById(R.id.indicator)).getNavigator();
-        return ((View) nav.getPagerTitleView(i)).findViewById(R.id.tvNavTitle);
+        ArrayList<View> found = new ArrayList<>();
+        list.findViewById(R.id.indicator).findViewsWithText(found, String.valueOf(i + 1), View.FIND_VIEWS_WITH_TEXT);
+        return (TextView) found.get(0);
     }
 
     static String started(Activity a) {
@@ -74,7 +76,6 @@ public class LevelListTest extends AppTestBase {
         assertEquals("5", text(p0, R.id.text_moves));
         assertEquals("9", text(p0, R.id.text_best));
         assertEquals(View.GONE, p0.findViewById(R.id.image_lock).getVisibility());
-        assertEquals("1", title(list, 0).getText().toString());
         assertEquals(list.getResources().getColor(R.color.colorAccent), title(list, 0).getCurrentTextColor());
         assertEquals(list.getResources().getColor(R.color.colorNormal), title(list, 1).getCurrentTextColor());
         tap((View) title(list, 2).getParent());

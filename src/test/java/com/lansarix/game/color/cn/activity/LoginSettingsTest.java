@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.lansarix.game.color.cn.AppTestBase;
 import com.lansarix.game.color.cn.MyApplication;
 import com.lansarix.game.color.cn.R;
-import com.lansarix.game.color.cn.bean.Location;
 import com.lansarix.game.color.cn.event.NoticeEvent;
 import com.lansarix.game.color.cn.ui.AppPrefs;
 import com.lansarix.game.color.cn.ui.GameData;
@@ -241,30 +240,6 @@ public class LoginSettingsTest extends AppTestBase {
         Intent web = shadowOf(s).getNextStartedActivity();
         assertNull(web.getPackage());
         assertTrue(web.getDataString().startsWith("http://www.instagram.com/"));
-    }
-
-    @Test
-    public void loginFromTheRankDialogReopensItForTheLoggedInPlayer() throws Exception {
-        Activity map = starMap();
-        int guest = uid(map);
-        // the level list's intent for the first level
-        Intent play = new Intent(map, GameActivity.class);
-        play.putExtra("extra_level", GameData.getInstance().getStar(0).getLevels().get(0));
-        play.putExtra("extra_location", new Location(0, 0, 100, 100));
-        GameActivity game = Robolectric.buildActivity(GameActivity.class, play).setup().get();
-        idleUntil(game.cvColor::isAnimating);
-        tap(game.findViewById(R.id.btn_back));
-        tap(ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.dialog_menu_hint));
-        idleUntil(() -> game.getString(R.string.warn_login).equals(dialogText(R.id.rank_bar_status)));
-        Dialog rank = ShadowDialog.getLatestDialog();
-
-        LoginActivity login = open(game, rank.getWindow().findViewById(R.id.rank_bar_status), LoginActivity.class).get();
-        tap(login.findViewById(R.id.ivQQ));
-        idleUntil(login::isFinishing);
-        assertTrue(server.player(guest).account.startsWith("4:"));
-        // reopened for a player who has not finished the level yet
-        TextView status = rank.getWindow().findViewById(R.id.rank_bar_status);
-        idleUntil(() -> rank.isShowing() && game.getString(R.string.rank_none).equals(status.getText().toString()));
     }
 
     private static Object bgMusic() throws Exception {

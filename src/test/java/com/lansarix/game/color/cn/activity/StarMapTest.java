@@ -8,24 +8,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lansarix.game.color.cn.AppTestBase;
 import com.lansarix.game.color.cn.R;
-import com.lansarix.game.color.cn.callback2.CircleNavigator;
 import com.lansarix.game.color.cn.ui.AppPrefs;
 
 import gameserver.GameServer;
-import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,6 +67,18 @@ public class StarMapTest extends AppTestBase {
         throw new AssertionError("no page " + i);
     }
 
+    /** The circle the indicator draws largest: the page the player sees selected. */
+    static int largestCircle(View nav) {
+        Canvas canvas = new Canvas();
+        nav.draw(canvas);
+        ShadowCanvas drawn = shadowOf(canvas);
+        int largest = 0;
+        for (int i = 1; i < drawn.getCirclePaintHistoryCount(); i++) {
+            if (drawn.getDrawnCircle(i).radius > drawn.getDrawnCircle(largest).radius) largest = i;
+        }
+        return largest;
+    }
+
     @Test
     public void starMapShowsStarsTotalsSignInCirclesAndMeteors() throws Exception {
         ActivityController<StarActivity> c = newGuestMap();
@@ -89,14 +102,14 @@ public class StarMapTest extends AppTestBase {
         assertNotNull(((ImageView) p3.findViewById(R.id.image_star)).getDrawable());
 
         // The circles follow the pager; a tap on the third circle moves it there.
-        CircleNavigator nav = (CircleNavigator) ((MagicIndicator) map.findViewById(R.id.indicator)).getNavigator();
-        assertEquals(3, nav.getSelectedIndex());
+        View nav = ((ViewGroup) map.findViewById(R.id.indicator)).getChildAt(0);
+        assertEquals(3, largestCircle(nav));
         float x = nav.getWidth() / 2f + 0.5f * 24 * map.getResources().getDisplayMetrics().density;
         nav.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
         nav.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 10, 0));
         idle(500);
         assertEquals(2, map.vpStars.getCurrentItem());
-        assertEquals(2, nav.getSelectedIndex());
+        assertEquals(2, largestCircle(nav));
 
         // Meteors are drawn while the map is in front, and not after onStop.
         shadowOf(map.mvMeteor).clearWasInvalidated();
