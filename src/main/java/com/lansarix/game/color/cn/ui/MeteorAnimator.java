@@ -43,8 +43,9 @@ public final class MeteorAnimator {
     }
 
     public final void start() {
-        this.handler.sendEmptyMessage(1);
-        this.handler.sendEmptyMessage(2);
+        // A loop that is running has its next message queued; start only the loops that have none.
+        if (!this.handler.hasMessages(1)) this.handler.sendEmptyMessage(1);
+        if (!this.handler.hasMessages(2)) this.handler.sendEmptyMessage(2);
     }
 
     /**

@@ -21,6 +21,8 @@ import java.util.List;
 public class MeteorView extends View {
 
     private static final float TAIL = 120;
+    // Dark slate, so meteors show on the light theme's window background.
+    private static final int COLOR = 0xFF546E7A;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private MeteorAnimator animator;
@@ -79,10 +81,10 @@ public class MeteorView extends View {
             float x = heads[i];
             float y = heads[i + 1];
             // Meteors fall to the lower left, so the tail reaches back to the upper right.
-            paint.setShader(new LinearGradient(x, y, x + TAIL, y - TAIL, Color.WHITE, Color.TRANSPARENT, Shader.TileMode.CLAMP));
+            paint.setShader(new LinearGradient(x, y, x + TAIL, y - TAIL, COLOR, Color.TRANSPARENT, Shader.TileMode.CLAMP));
             canvas.drawLine(x, y, x + TAIL, y - TAIL, paint);
             paint.setShader(null);
-            paint.setColor(Color.WHITE);
+            paint.setColor(COLOR);
             canvas.drawCircle(x, y, 4, paint);
         }
     }
