@@ -39,6 +39,7 @@ public class ModelRulesTest extends AppTestBase {
         assertTrue(l102.isPin(9));
         assertFalse(l102.isPin(1));
         assertEquals(0, l101.getPinsSize());
+        assertFalse(l101.isPin(0));
     }
 
     @Test
