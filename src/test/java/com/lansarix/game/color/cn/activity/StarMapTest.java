@@ -130,7 +130,7 @@ public class StarMapTest extends AppTestBase {
 
     @Test
     public void lockedStarUnlocksWithEnoughStarsElseGuestLogsIn() throws Exception {
-        StarActivity map = openMap().get();
+        StarActivity map = newGuestMap().get();
         tap(page(map.vpStars, 1).findViewById(R.id.image_star));
         assertEquals(LoginActivity.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
         player().stars = 1;
@@ -142,7 +142,7 @@ public class StarMapTest extends AppTestBase {
 
     @Test
     public void backTwiceWithinTwoSecondsLeaves() throws Exception {
-        StarActivity map = openMap().get();
+        StarActivity map = newGuestMap().get();
         map.onBackPressed();
         assertEquals(map.getString(R.string.msg_exit), ShadowToast.getTextOfLatestToast());
         assertFalse(map.isFinishing());
