@@ -117,6 +117,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                         return false;
                     }
                 });
+            } else {
+                loadingDialog.setOnKeyListener(null);
             }
             loadingDialog.show();
             // Set after show() because the first show() builds the dialog's default content, which
@@ -129,7 +131,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 结束正在加载ProgressDialog
      */
     public final void dismissLoading() {
-        if (!isFinishing()) {
+        if (!isDestroyed()) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }

@@ -358,6 +358,10 @@ public class GameActivity extends BaseActivity implements StepCallback, ControlC
         if (drawingCache != null) {
             shot = Bitmap.createBitmap(drawingCache);
             cvColor.setDrawingCacheEnabled(false);
+        } else {
+            // Without a screenshot there is nothing to share.
+            dismissLoading();
+            return;
         }
         final String path = AppState.gameDir + "/share.png";
         // 将游戏截图绘制到分享背景上

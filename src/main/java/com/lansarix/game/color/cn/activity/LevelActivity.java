@@ -576,7 +576,7 @@ ItemCallback, RequestCallback {
 
      getString(R.string.title_enjoying), getString(R.string.message_rate_5_stars),
 
-     getString(R.string.no_thanks), this);
+     getString(R.string.setting_comment), this);
 
   }
 

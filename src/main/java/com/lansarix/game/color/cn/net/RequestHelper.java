@@ -27,7 +27,7 @@ public class RequestHelper {
 	private RequestApi requestApi;
 	
 	private RequestHelper() {
-		requestApi = RetrofitUtil.getInstance().getRetrofit("http://interface.appserver.example/funnyTuBeWeb/").create(RequestApi.class);
+		requestApi = RetrofitUtil.getInstance().getRetrofit("https://interface.appserver.example/funnyTuBeWeb/").create(RequestApi.class);
 	}
 	
 	public synchronized static RequestHelper getInstance() {

@@ -3,6 +3,7 @@ package com.lansarix.game.color.cn.ui;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.support.v7.widget.LinearLayoutManager;
@@ -29,6 +30,9 @@ import com.lansarix.game.color.cn.callback.StepCallback;
 import com.lansarix.game.color.cn.callback.TextCallback;
 import com.lansarix.game.color.cn.net.RequestUtil;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Static helpers that build and show the game's dialogs. Every method casts the context to
  * Activity, so the context must be an Activity.
@@ -48,8 +52,8 @@ public class DialogHelper {
     }
 
     /**
-     * Shared by showRankDialog only. It is created once and reused on later calls, and each call
-     * replaces its content view.
+     * Shared by showRankDialog only. It is created once per activity and reused on that activity's
+     * later calls, and each call replaces its content view.
      */
     static AlertDialog dialog;
 
@@ -69,7 +73,12 @@ public class DialogHelper {
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inPurgeable = true;
         options.inInputShareable = true;
-        Bitmap icon = BitmapFactory.decodeStream(mContext.getResources().openRawResource(resID), null, options);
+        InputStream in = mContext.getResources().openRawResource(resID);
+        Bitmap icon = BitmapFactory.decodeStream(in, null, options);
+        try {
+            in.close();
+        } catch (IOException e) {
+        }
         return icon;
     }
 
@@ -115,7 +124,7 @@ public class DialogHelper {
         window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         WebView pWeb = (WebView) window.findViewById(R.id.protocol_web);
         pWeb.getSettings().setJavaScriptEnabled(true);
-        pWeb.loadUrl("http://static.app.example/html/privacy.html");
+        pWeb.loadUrl("https://static.app.example/html/privacy.html");
         window.findViewById(R.id.protocol_got).setOnClickListener(new DismissClickListener(dialog));
     }
 
@@ -155,7 +164,8 @@ public class DialogHelper {
      * when isNeedShare is true.
      */
     public static void showRankDialog(Context context, final boolean isNeedShare, final Level level, final ScreenCallback callback) {
-        if (dialog == null) {
+        // A dialog left from another (for example a recreated) activity is not reused.
+        if (dialog == null || ((ContextWrapper) dialog.getContext()).getBaseContext() != context) {
             dialog = createDialog(context, R.style.TransparentDialog);
         }
 

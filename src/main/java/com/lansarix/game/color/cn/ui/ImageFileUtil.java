@@ -71,7 +71,7 @@ public final class ImageFileUtil {
         File targetFile = new File(targetPath);
         try {
             // An existing target is deleted, and the output stream creates it again. Any exception
-            // is swallowed and the path is still returned.
+            // deletes the target, so compressFile returns the original file.
             if (!targetFile.exists()) {
                 targetFile.getParentFile().mkdirs();
                 targetFile.createNewFile();
@@ -80,8 +80,13 @@ public final class ImageFileUtil {
             }
             FileOutputStream out = new FileOutputStream(targetFile);
             // Always written as JPEG at quality 30.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 30, out);
+            try {
+                bmp.compress(Bitmap.CompressFormat.JPEG, 30, out);
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
+            targetFile.delete();
         }
 
         return targetFile.getPath();

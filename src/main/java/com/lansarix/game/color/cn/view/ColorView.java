@@ -157,6 +157,8 @@ public class ColorView extends View {
 							return false;
 						}
 						startIndex = index;
+						// A drag or a long press released in place flies the tile from here.
+						dragRect = dotRects[index];
 						expandSize = 20;
 						invalidate();
 						return true;
@@ -652,6 +654,8 @@ public class ColorView extends View {
 				}
 			});
 		}
+		// Only this move's listener runs; the ones of earlier moves are dropped.
+		moveAnimator.removeAllUpdateListeners();
 		moveAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator valueAnimator) {

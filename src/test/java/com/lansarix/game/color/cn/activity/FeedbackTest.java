@@ -22,12 +22,14 @@ import gameserver.GameServer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,14 +54,18 @@ public class FeedbackTest extends AppTestBase {
 
     /** Taps the "add" footer and answers the picker with a PNG of that size. */
     private void pick(int w, int h) throws Exception {
+        File png = new File(fb.getCacheDir(), "shot" + w + ".png");
+        ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", png);
+        pick(png);
+    }
+
+    private void pick(File photo) throws Exception {
         idle(100);
         int n = photos.getChildCount();
         tap(photos.getChildAt(n - 1));
         Intent pick = shadowOf(fb).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File png = new File(fb.getCacheDir(), "shot" + w + ".png");
-        ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", png);
-        shadowOf(fb).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        shadowOf(fb).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         idleUntil(() -> photos.getChildCount() == n + 1);
     }
 
@@ -110,6 +116,17 @@ public class FeedbackTest extends AppTestBase {
         assertEquals(2, r.pics);
         // the kept photo and the new one, not one file twice
         assertNotEquals(r.picSizes.get(0), r.picSizes.get(1));
+    }
+
+    @Test
+    public void photoThatCannotBeDecodedGoesAsPicked() throws Exception {
+        // As on a device, data that is no image decodes to no bitmap.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        open();
+        File broken = new File(fb.getCacheDir(), "broken.jpg");
+        Files.write(broken.toPath(), "not an image".getBytes("UTF-8"));
+        pick(broken);
+        assertEquals(broken.length(), (long) submit().picSizes.get(0));
     }
 
     @Test

@@ -3,7 +3,9 @@ package com.lansarix.game.color.cn.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -28,6 +30,7 @@ import com.qq.e.ads.banner.BannerView;
 
 import gameserver.GameServer;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -209,7 +212,18 @@ public class GameTest extends AppTestBase {
         leave();
         play(0);
         assertEquals(start + 1, steps());
+        // On the restored board, a long press released in place puts the tile back without a step.
+        touch(MotionEvent.ACTION_DOWN, 3, 0);
+        idle(1000);
+        touch(MotionEvent.ACTION_UP, 3, 0);
+        idle(500);
+        assertEquals(start + 1, steps());
         solve();
+        // All the moves ran on one move animation, which keeps one frame listener.
+        Field mover = ColorView.class.getDeclaredField("moveAnimator"), frames = ValueAnimator.class.getDeclaredField("mUpdateListeners");
+        mover.setAccessible(true);
+        frames.setAccessible(true);
+        assertEquals(1, ((List<?>) frames.get(mover.get(board))).size());
         rankDialog();
         assertEquals(start + 3, served(101).bestNum);
         assertNull(AppPrefs.getInstance().getProgress(game, 101));
@@ -309,6 +323,14 @@ public class GameTest extends AppTestBase {
         tapIn(R.id.dialog_menu_hint);
         Dialog rank = rankDialog();
         assertEquals(View.GONE, rank.findViewById(R.id.rank_record).getVisibility());
+        // Turning the device recreates the game under the open rank dialog; asked for again, it opens on the new screen.
+        gameScreen.recreate();
+        game = gameScreen.get();
+        board = game.findViewById(R.id.color_view);
+        tap(game.findViewById(R.id.btn_back));
+        tapIn(R.id.dialog_menu_hint);
+        rank = rankDialog();
+        assertSame(game, ((ContextWrapper) rank.getContext()).getBaseContext());
         tap(rank.findViewById(R.id.tv_close));
         tap(game.findViewById(R.id.btn_back));
         tapIn(R.id.dialog_menu_undo);

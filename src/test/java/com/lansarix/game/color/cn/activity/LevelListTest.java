@@ -128,6 +128,7 @@ public class LevelListTest extends AppTestBase {
         returnFromGame(c, "msg_refresh");
         Dialog rate = ShadowDialog.getLatestDialog();
         assertEquals(c.get().getString(R.string.title_enjoying), text(rate.getWindow().getDecorView(), R.id.dialog_img_string));
+        assertEquals(c.get().getString(R.string.setting_comment), text(rate.getWindow().getDecorView(), R.id.dialog_img_web));
         tap(rate.getWindow().findViewById(R.id.dialog_img_web));
         assertEquals("market://details?id=" + c.get().getPackageName(), shadowOf(c.get()).getNextStartedActivity().getDataString());
         // Rated: a new session (the splash resets the count) asks no more.

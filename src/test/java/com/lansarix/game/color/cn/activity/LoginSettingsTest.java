@@ -196,7 +196,8 @@ public class LoginSettingsTest extends AppTestBase {
         assertEquals(FeedbackActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
         tap(s.findViewById(R.id.ll_privacy));
         Dialog privacy = ShadowDialog.getLatestDialog();
-        assertTrue(privacy.getWindow().findViewById(R.id.protocol_web) instanceof WebView);
+        WebView page = privacy.getWindow().findViewById(R.id.protocol_web);
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://"));
         privacy.getWindow().findViewById(R.id.protocol_got).performClick();
         assertFalse(privacy.isShowing());
         tap(s.findViewById(R.id.iv_back));
