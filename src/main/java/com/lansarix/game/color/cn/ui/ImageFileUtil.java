@@ -78,12 +78,9 @@ public final class ImageFileUtil {
             } else {
                 targetFile.delete();
             }
-            FileOutputStream out = new FileOutputStream(targetFile);
             // Always written as JPEG at quality 30.
-            try {
+            try (FileOutputStream out = new FileOutputStream(targetFile)) {
                 bmp.compress(Bitmap.CompressFormat.JPEG, 30, out);
-            } finally {
-                out.close();
             }
         } catch (Exception e) {
             targetFile.delete();
