@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.a.a_2;
 import com.lansarix.game.color.cn.R;
 import com.lansarix.game.color.cn.adapter.PhotoAdapter;
 import com.lansarix.game.color.cn.adapter.PhotoRemoveListener;
@@ -19,6 +18,7 @@ import com.lansarix.game.color.cn.callback.StepCallback;
 import com.lansarix.game.color.cn.net.RequestCallback;
 import com.lansarix.game.color.cn.net.RequestUtil;
 import com.lansarix.game.color.cn.net.bean.BaseResponse;
+import com.lansarix.game.color.cn.ui.AppUtil;
 import com.lansarix.game.color.cn.ui.DialogHelper;
 import com.lansarix.game.color.cn.ui.ImageFileUtil;
 
@@ -88,7 +88,7 @@ public class FeedbackActivity extends BaseActivity implements PhotoRemoveListene
             adapter.removePhoto(pos);
             refreshPhotoTip();
         } else if (adapter.getPhotos().size() >= MAX_PHOTOS) {
-            a_2.a(this, R.string.feedback_photo_enough);
+            AppUtil.showToast(this, R.string.feedback_photo_enough);
         } else {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
@@ -109,7 +109,7 @@ public class FeedbackActivity extends BaseActivity implements PhotoRemoveListene
             adapter.addPhoto(compressed);
             refreshPhotoTip();
         } catch (Exception e) {
-            a_2.a(this, R.string.feedback_error);
+            AppUtil.showToast(this, R.string.feedback_error);
         }
     }
 
@@ -135,7 +135,7 @@ public class FeedbackActivity extends BaseActivity implements PhotoRemoveListene
     private void submit() {
         String content = etContent.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            a_2.a(this, R.string.feedback_empty);
+            AppUtil.showToast(this, R.string.feedback_empty);
             return;
         }
         int type = rgType.indexOfChild(findViewById(rgType.getCheckedRadioButtonId())) + 1;
@@ -151,14 +151,14 @@ public class FeedbackActivity extends BaseActivity implements PhotoRemoveListene
             DialogHelper.showImageDialog(this, 10001, -1, getString(R.string.feedback_result_title),
                     getString(R.string.feedback_result_content), getString(R.string.dialog_ok), this);
         } else {
-            a_2.a(this, R.string.feedback_error);
+            AppUtil.showToast(this, R.string.feedback_error);
         }
     }
 
     @Override
     public void onError(int requestCode) {
         dismissLoading();
-        a_2.a(this, R.string.feedback_error);
+        AppUtil.showToast(this, R.string.feedback_error);
     }
 
     @Override

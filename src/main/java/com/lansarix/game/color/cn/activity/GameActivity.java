@@ -36,6 +36,7 @@ import com.lansarix.game.color.cn.net.RequestUtil;
 import com.lansarix.game.color.cn.net.bean.Diamond;
 import com.lansarix.game.color.cn.net.bean.UserInfo;
 import com.lansarix.game.color.cn.ui.AppPrefs;
+import com.lansarix.game.color.cn.ui.AppUtil;
 import com.lansarix.game.color.cn.ui.BitmapLoader;
 import com.lansarix.game.color.cn.ui.DialogHelper;
 import com.lansarix.game.color.cn.ui.FontManager;
@@ -247,7 +248,7 @@ public class GameActivity extends BaseActivity implements StepCallback, ControlC
                 } else if(diamond.getStat() == 10006) {
                     showRetryDialog();
                 }else {
-                    com.alipay.sdk.app.a.a_2.a(this, 2131099740);
+                    AppUtil.showToast(this, 2131099740);
                 }
                 break;
             default:
@@ -262,7 +263,7 @@ public class GameActivity extends BaseActivity implements StepCallback, ControlC
         if (errorCode == 10001) {
             DialogHelper.showImageDialog(this, 10004, 2130903055, getString(2131099700), null, getString(2131099706), this);
         } else {
-            com.alipay.sdk.app.a.a_2.a(this, 2131099740);
+            AppUtil.showToast(this, 2131099740);
         }
     }
 
@@ -416,7 +417,7 @@ public class GameActivity extends BaseActivity implements StepCallback, ControlC
 
             final String packageName = "";
             if (!TextUtils.isEmpty(packageName)) {
-                final boolean b = com.alipay.sdk.app.a.a_2.c(this, packageName);
+                final boolean b = AppUtil.isInstalled(this, packageName);
                 if (!b) {
                     return;
                 }

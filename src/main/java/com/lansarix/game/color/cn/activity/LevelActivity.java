@@ -22,6 +22,7 @@ import com.lansarix.game.color.cn.net.RequestCallback;
 import com.lansarix.game.color.cn.net.RequestUtil;
 import com.lansarix.game.color.cn.net.bean.UserInfo;
 import com.lansarix.game.color.cn.ui.AppPrefs;
+import com.lansarix.game.color.cn.ui.AppUtil;
 import com.lansarix.game.color.cn.ui.DialogHelper;
 import com.lansarix.game.color.cn.ui.FontManager;
 import com.lansarix.game.color.cn.ui.GameData;
@@ -129,7 +130,7 @@ ItemCallback, RequestCallback {
 
   star = GameData.getInstance().getStar(position);
 
-  tvBack.setText(getString(com.alipay.sdk.app.a.a_2.e(this, star.getName())));
+  tvBack.setText(getString(AppUtil.getStringId(this, star.getName())));
 
   adapter = new LevelAdapter(this, star.getLevels(), star.getId());
 
@@ -351,7 +352,7 @@ ItemCallback, RequestCallback {
 
     {
 
-     com.alipay.sdk.app.a.a_2.a(this, R.string.network_failed_try_later);
+     AppUtil.showToast(this, R.string.network_failed_try_later);
 
     }
 
@@ -375,7 +376,7 @@ ItemCallback, RequestCallback {
 
   dismissLoading();
 
-  com.alipay.sdk.app.a.a_2.a(this, R.string.network_failed_try_later);
+  AppUtil.showToast(this, R.string.network_failed_try_later);
 
  }
 
@@ -504,7 +505,7 @@ ItemCallback, RequestCallback {
 
     AppPrefs.getInstance().markRated(this);
 
-    com.alipay.sdk.app.a.a_2.a(this, getPackageName(), "");
+    AppUtil.openStorePage(this, getPackageName(), "");
 
     break;
 

@@ -5,13 +5,13 @@ import android.view.View;
 
 import butterknife.OnClick;
 
-import com.alipay.sdk.app.a.a_2;
 import com.lansarix.game.color.cn.R;
 import com.lansarix.game.color.cn.event.NoticeEvent;
 import com.lansarix.game.color.cn.net.RequestCallback;
 import com.lansarix.game.color.cn.net.RequestUtil;
 import com.lansarix.game.color.cn.net.bean.LoginInfo;
 import com.lansarix.game.color.cn.ui.AppPrefs;
+import com.lansarix.game.color.cn.ui.AppUtil;
 import com.lansarix.game.color.cn.ui.GameData;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
@@ -127,7 +127,7 @@ public class LoginActivity extends BaseActivity implements RequestCallback, UMAu
 
     {
 
-     a_2.f(this, getResources().getString(R.string.login_successful));
+     AppUtil.showToast(this, getResources().getString(R.string.login_successful));
 
      // The nickname and avatar come from the platform profile kept in onComplete, not from the
      // server reply.
@@ -156,7 +156,7 @@ public class LoginActivity extends BaseActivity implements RequestCallback, UMAu
 
     {
 
-     a_2.f(this, getResources().getString(R.string.login_failed_try_later));
+     AppUtil.showToast(this, getResources().getString(R.string.login_failed_try_later));
 
     }
 
@@ -180,7 +180,7 @@ public class LoginActivity extends BaseActivity implements RequestCallback, UMAu
 
   dismissLoading();
 
-  a_2.f(this, getResources().getString(R.string.login_failed_try_later));
+  AppUtil.showToast(this, getResources().getString(R.string.login_failed_try_later));
 
  }
 

@@ -5,13 +5,13 @@ import android.view.View;
 
 import butterknife.OnClick;
 
-import com.alipay.sdk.app.a.a_2;
 import com.lansarix.game.color.cn.R;
 import com.lansarix.game.color.cn.net.RequestCallback;
 import com.lansarix.game.color.cn.net.RequestUtil;
 import com.lansarix.game.color.cn.net.bean.LoginInfo;
 import com.lansarix.game.color.cn.net.bean.UserInfo;
 import com.lansarix.game.color.cn.ui.AppPrefs;
+import com.lansarix.game.color.cn.ui.AppUtil;
 import com.lansarix.game.color.cn.ui.GameData;
 
 /**
@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity implements RequestCallback {
             }else if(loginInfo.getStat() == 10006){
                 showRetryDialog();
             }else {
-                a_2.a(this, R.string.errorNetwork);
+                AppUtil.showToast(this, R.string.errorNetwork);
             }
         }else if(requestCode == 10002){
             UserInfo userInfo = (UserInfo) result;
@@ -77,7 +77,7 @@ public class MainActivity extends BaseActivity implements RequestCallback {
             }else if(userInfo.getStat() == 10006){
                 showRetryDialog();
             }else {
-                a_2.a(this, R.string.errorNetwork);
+                AppUtil.showToast(this, R.string.errorNetwork);
             }
         }
     }
@@ -85,6 +85,6 @@ public class MainActivity extends BaseActivity implements RequestCallback {
     @Override
     public void onError(int requestCode) {
         dismissLoading();
-        a_2.a(this, R.string.errorNetwork);
+        AppUtil.showToast(this, R.string.errorNetwork);
     }
 }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.alipay.sdk.app.a.a_2;
 import com.bumptech.glide.Glide;
 import com.lansarix.game.color.cn.MyApplication;
 import com.lansarix.game.color.cn.R;
@@ -22,6 +21,7 @@ import com.lansarix.game.color.cn.net.RequestCallback;
 import com.lansarix.game.color.cn.net.RequestUtil;
 import com.lansarix.game.color.cn.net.bean.Diamond;
 import com.lansarix.game.color.cn.ui.AppPrefs;
+import com.lansarix.game.color.cn.ui.AppUtil;
 import com.lansarix.game.color.cn.ui.CircleCropTransformation;
 import com.lansarix.game.color.cn.ui.DialogHelper;
 import com.lansarix.game.color.cn.ui.FontManager;
@@ -137,7 +137,7 @@ public class SettingActivity extends BaseActivity implements StepCallback ,Reque
                 }
                 break;
             case 2131427479:
-                a_2.a(this, getPackageName(), "");
+                AppUtil.openStorePage(this, getPackageName(), "");
                 // A locked reward is not counted, so coming back from the store page grants
                 // nothing.
                 if(!GameData.getInstance().isCommentLocked()){
@@ -257,7 +257,7 @@ public class SettingActivity extends BaseActivity implements StepCallback ,Reque
             }else if(diamond.getStat() == 10006){
                 showRetryDialog();
             }else {
-                a_2.a(this, R.string.errorNetwork);
+                AppUtil.showToast(this, R.string.errorNetwork);
             }
         }
     }
@@ -265,6 +265,6 @@ public class SettingActivity extends BaseActivity implements StepCallback ,Reque
     @Override
     public void onError(int requestCode) {
         dismissLoading();
-        a_2.a(this, R.string.errorNetwork);
+        AppUtil.showToast(this, R.string.errorNetwork);
     }
 }

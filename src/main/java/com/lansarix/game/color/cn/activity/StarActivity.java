@@ -25,6 +25,7 @@ import com.lansarix.game.color.cn.net.bean.Diamond;
 import com.lansarix.game.color.cn.net.bean.OrderInfoBean;
 import com.lansarix.game.color.cn.net.bean.UserInfo;
 import com.lansarix.game.color.cn.ui.AppPrefs;
+import com.lansarix.game.color.cn.ui.AppUtil;
 import com.lansarix.game.color.cn.ui.DialogHelper;
 import com.lansarix.game.color.cn.ui.FontManager;
 import com.lansarix.game.color.cn.ui.GameData;
@@ -112,9 +113,9 @@ public class StarActivity extends BaseActivity implements
         navigator.setCircleCount(count);
         navigator.setNormalCircleColor(this.getResources().getColor(R.color.color_CCCCCC));
         navigator.setSelectedCircleColor(this.getResources().getColor(R.color.color_E2453C));
-        navigator.setMaxRadius(com.alipay.sdk.app.a.a_2.a(this, 6.0D));
-        navigator.setMinRadius(com.alipay.sdk.app.a.a_2.a(this, 4.0D));
-        navigator.setCircleSpacing(com.alipay.sdk.app.a.a_2.a(this, 12.0D));
+        navigator.setMaxRadius(AppUtil.dp2px(this, 6.0D));
+        navigator.setMinRadius(AppUtil.dp2px(this, 4.0D));
+        navigator.setCircleSpacing(AppUtil.dp2px(this, 12.0D));
         navigator.setCircleClickListener(new StarActivity$1(this, vpStars));
         indicator.setNavigator(navigator);
         ViewPagerHelper.bind(indicator, vpStars);
@@ -241,7 +242,7 @@ public class StarActivity extends BaseActivity implements
     public final void onTextSubmitted(String text) {
         // When wxApi.a() is false, no order is requested.
         if (!wxApi.a()) {
-            com.alipay.sdk.app.a.a_2.a(this, R.string.pay_unsupport);
+            AppUtil.showToast(this, R.string.pay_unsupport);
             return;
         }
         this.requestOrder(2, text);
@@ -266,7 +267,7 @@ public class StarActivity extends BaseActivity implements
             } else if (bean.getStat() == 10006) {
                 showRetryDialog();
             } else {
-                com.alipay.sdk.app.a.a_2.a(this, R.string.tip_network_normal);
+                AppUtil.showToast(this, R.string.tip_network_normal);
             }
         } else if (requestCode == 10005) {
             UserInfo bean = (UserInfo) object;
@@ -276,7 +277,7 @@ public class StarActivity extends BaseActivity implements
             } else if (bean.getStat() == 10006) {
                 showRetryDialog();
             } else {
-                com.alipay.sdk.app.a.a_2.a(this, R.string.tip_network_normal);
+                AppUtil.showToast(this, R.string.tip_network_normal);
             }
         } else if (requestCode == 10006) {
             OrderInfoBean bean = (OrderInfoBean) object;
@@ -312,7 +313,7 @@ public class StarActivity extends BaseActivity implements
             } else if (bean.getStat() == 10006) {
                 showRetryDialog();
             } else {
-                com.alipay.sdk.app.a.a_2.a(this, R.string.tip_network_normal);
+                AppUtil.showToast(this, R.string.tip_network_normal);
             }
         } else if (requestCode == 10003) {
             Diamond bean = (Diamond) object;
@@ -336,7 +337,7 @@ public class StarActivity extends BaseActivity implements
         dismissLoading();
         // Sign-in failures (10003) show no tip, since sign-in starts on its own.
         if (requestCode != 10003) {
-            com.alipay.sdk.app.a.a_2.a(this, R.string.tip_network_normal);
+            AppUtil.showToast(this, R.string.tip_network_normal);
         }
     }
 
@@ -387,7 +388,7 @@ public class StarActivity extends BaseActivity implements
             this.finish();
         } else {
             lastBackTime = now;
-            com.alipay.sdk.app.a.a_2.f(this, this.getString(R.string.msg_exit));
+            AppUtil.showToast(this, this.getString(R.string.msg_exit));
         }
     }
 

@@ -21,6 +21,7 @@ import com.lansarix.game.color.cn.net.RequestCallback;
 import com.lansarix.game.color.cn.net.RequestUtil;
 import com.lansarix.game.color.cn.net.bean.OrderInfoBean;
 import com.lansarix.game.color.cn.net.bean.UserInfo;
+import com.lansarix.game.color.cn.ui.AppUtil;
 import com.lansarix.game.color.cn.ui.DialogHelper;
 import com.lansarix.game.color.cn.ui.GameData;
 import com.tencent.mm.opensdk.f.a_2;
@@ -143,7 +144,7 @@ public class StoreActivity extends BaseActivity implements StepCallback, TextCal
     @Override
     public final void onTextSubmitted(String text) {
         if (!wxApi.a()) {
-            com.alipay.sdk.app.a.a_2.a(this, R.string.need_install_wechat);
+            AppUtil.showToast(this, R.string.need_install_wechat);
             return;
         }
         requestOrder(2, text);
@@ -227,7 +228,7 @@ public class StoreActivity extends BaseActivity implements StepCallback, TextCal
             } else if (orderInfoBean.getStat() == 10006) {
                 showRetryDialog();
             } else {
-                com.alipay.sdk.app.a.a_2.a(this, R.string.request_serve_error);
+                AppUtil.showToast(this, R.string.request_serve_error);
             }
         } else if (requestType == 10002) {
             UserInfo userInfo = (UserInfo) object;
@@ -239,7 +240,7 @@ public class StoreActivity extends BaseActivity implements StepCallback, TextCal
             } else if (userInfo.getStat() == 10006) {
                 showRetryDialog();
             } else {
-                com.alipay.sdk.app.a.a_2.a(this, R.string.request_serve_error);
+                AppUtil.showToast(this, R.string.request_serve_error);
             }
         }
     }
@@ -247,7 +248,7 @@ public class StoreActivity extends BaseActivity implements StepCallback, TextCal
     @Override
     public void onError(int requestType) {
         dismissLoading();
-        com.alipay.sdk.app.a.a_2.a(this, R.string.request_serve_error);
+        AppUtil.showToast(this, R.string.request_serve_error);
     }
 
     private void refreshDiamondCount(int diamondCount) {

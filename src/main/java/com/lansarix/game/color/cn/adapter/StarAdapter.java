@@ -14,6 +14,7 @@ import com.lansarix.game.color.cn.R;
 import com.lansarix.game.color.cn.bean.Star;
 import com.lansarix.game.color.cn.callback.ItemCallback;
 import com.lansarix.game.color.cn.ui.AppPrefs;
+import com.lansarix.game.color.cn.ui.AppUtil;
 import com.lansarix.game.color.cn.ui.DialogHelper;
 import com.lansarix.game.color.cn.ui.FontManager;
 import com.lansarix.game.color.cn.ui.GameData;
@@ -96,8 +97,8 @@ public class StarAdapter extends PagerAdapter implements
             // The image is looked up by name from the 1-based position, e.g. position 0 uses
             // "icon_star_1", so image names must follow pager order.
             starImage.setImageBitmap(DialogHelper.loadBitmap(context,
-                    com.alipay.sdk.app.a.a_2.b(context, "icon_star_" + (position + 1), "mipmap")));
-            nameView.setText(context.getString(com.alipay.sdk.app.a.a_2.e(context, star.getName())));
+                    AppUtil.getResId(context, "icon_star_" + (position + 1), "mipmap")));
+            nameView.setText(context.getString(AppUtil.getStringId(context, star.getName())));
         }
 
         container.addView(view);

@@ -54,7 +54,7 @@ public final class GameData {
      * IllegalArgumentException, which is not caught here.
      */
     public final void loadLevels(Context context) {
-        String datas = com.alipay.sdk.app.a.a_2.d(context, "datas.json");
+        String datas = AppUtil.readAsset(context, "datas.json");
         JSONObject object;
         try {
             object = new JSONObject(datas);

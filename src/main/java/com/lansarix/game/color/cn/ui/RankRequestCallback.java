@@ -65,7 +65,7 @@ final class RankRequestCallback
                 }
             } else {
                 // Any other status passes R.string.request_fail to this helper.
-                com.alipay.sdk.app.a.a_2.a(this.context, R.string.request_fail);
+                AppUtil.showToast(this.context, R.string.request_fail);
             }
         }
     }

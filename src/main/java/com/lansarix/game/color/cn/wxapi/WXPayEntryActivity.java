@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.alipay.sdk.app.a.a_2;
 import com.lansarix.game.color.cn.R;
 import com.lansarix.game.color.cn.event.MessageEvent;
+import com.lansarix.game.color.cn.ui.AppUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -33,7 +33,7 @@ public class WXPayEntryActivity extends Activity {
         if (com.tencent.mm.opensdk.f.a_2.a(intent) == 0) {
             EventBus.getDefault().post(new MessageEvent("pay_success"));
         } else {
-            a_2.a(this, R.string.pay_failed);
+            AppUtil.showToast(this, R.string.pay_failed);
         }
         finish();
     }

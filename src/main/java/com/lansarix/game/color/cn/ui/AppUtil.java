@@ -1,4 +1,4 @@
-package com.alipay.sdk.app.a;
+package com.lansarix.game.color.cn.ui;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -15,22 +15,22 @@ import java.io.InputStream;
  * The app's small helpers: toasts, dp to pixels, rating in a store, resource ids by name, installed
  * packages and asset text.
  */
-public final class a_2 {
-    private a_2() {
+public final class AppUtil {
+    private AppUtil() {
     }
 
     /** Shows the string resource as a short toast. */
-    public static void a(Context context, int resId) {
+    public static void showToast(Context context, int resId) {
         Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
     }
 
     /** dp to pixels, rounded. */
-    public static int a(Context context, double dp) {
+    public static int dp2px(Context context, double dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5);
     }
 
     /** Opens the store page of pkg (in the market app when one is named); falls back to the web page, else does nothing. */
-    public static void a(Context context, String pkg, String market) {
+    public static void openStorePage(Context context, String pkg, String market) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg));
         if (!TextUtils.isEmpty(market)) intent.setPackage(market);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -48,12 +48,12 @@ public final class a_2 {
     }
 
     /** A resource id by name and type in this app's package (0 when missing). */
-    public static int b(Context context, String name, String type) {
+    public static int getResId(Context context, String name, String type) {
         return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
 
     /** Whether the package is installed. */
-    public static boolean c(Context context, String pkg) {
+    public static boolean isInstalled(Context context, String pkg) {
         try {
             context.getPackageManager().getPackageInfo(pkg, 0);
             return true;
@@ -63,7 +63,7 @@ public final class a_2 {
     }
 
     /** The whole text of an asset (UTF-8), "" on failure. */
-    public static String d(Context context, String file) {
+    public static String readAsset(Context context, String file) {
         InputStream in = null;
         try {
             in = context.getAssets().open(file);
@@ -82,12 +82,12 @@ public final class a_2 {
     }
 
     /** A string resource id by name (0 when missing). */
-    public static int e(Context context, String name) {
-        return b(context, name, "string");
+    public static int getStringId(Context context, String name) {
+        return getResId(context, name, "string");
     }
 
     /** Shows the text as a short toast. */
-    public static void f(Context context, String text) {
+    public static void showToast(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 }
