@@ -30,7 +30,9 @@ import com.lansarix.game.color.cn.ui.DialogHelper;
 import com.lansarix.game.color.cn.ui.FontManager;
 import com.lansarix.game.color.cn.ui.GameData;
 import com.lansarix.game.color.cn.view.MeteorView;
-import com.tencent.mm.opensdk.f.a_2;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -70,7 +72,7 @@ public class StarActivity extends BaseActivity implements
      */
     private int payType;
     private String priceText = "¥10.00";
-    private a_2 wxApi;
+    private IWXAPI wxApi;
     private StarAdapter adapter;
 
     @Bind(R.id.tv_star)
@@ -129,7 +131,7 @@ public class StarActivity extends BaseActivity implements
 
     @Override
     protected final void initData() {
-        wxApi = com.tencent.mm.opensdk.f.e.a(this, "YOUR_WECHAT_APP_ID", false);
+        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
         // Sign-in runs only when logged in, and its result comes back as request code 10003.
         if (AppPrefs.getInstance().isLoggedIn(this)) {
             //签到领钻石
@@ -240,8 +242,8 @@ public class StarActivity extends BaseActivity implements
 
     @Override
     public final void onTextSubmitted(String text) {
-        // When wxApi.a() is false, no order is requested.
-        if (!wxApi.a()) {
+        // When wxApi.isWXAppInstalled() is false, no order is requested.
+        if (!wxApi.isWXAppInstalled()) {
             AppUtil.showToast(this, R.string.pay_unsupport);
             return;
         }
@@ -297,17 +299,17 @@ public class StarActivity extends BaseActivity implements
                         // pay_success arrives. Clearing isSyncing lets that check run.
                         AppState.currentOrder = bean;
                         AppState.isSyncing = false;
-                        wxApi.a("YOUR_WECHAT_APP_ID");
+                        wxApi.registerApp("YOUR_WECHAT_APP_ID");
 
-                        com.tencent.mm.opensdk.e.a_2 request = new com.tencent.mm.opensdk.e.a_2();
-                        request.a = "YOUR_WECHAT_APP_ID";
-                        request.b = "YOUR_WECHAT_PARTNER_ID";
-                        request.c = bean.getPrepayid();
-                        request.d = bean.getNoncestr();
-                        request.e = bean.getTimestamp();
-                        request.g = bean.getSign();
-                        request.f = "Sign=WXPay";
-                        wxApi.a(request);
+                        PayReq request = new PayReq();
+                        request.appId = "YOUR_WECHAT_APP_ID";
+                        request.partnerId = "YOUR_WECHAT_PARTNER_ID";
+                        request.prepayId = bean.getPrepayid();
+                        request.nonceStr = bean.getNoncestr();
+                        request.timeStamp = bean.getTimestamp();
+                        request.sign = bean.getSign();
+                        request.packageValue = "Sign=WXPay";
+                        wxApi.sendReq(request);
                         break;
                 }
             } else if (bean.getStat() == 10006) {

@@ -24,8 +24,9 @@ import com.lansarix.game.color.cn.net.bean.UserInfo;
 import com.lansarix.game.color.cn.ui.AppUtil;
 import com.lansarix.game.color.cn.ui.DialogHelper;
 import com.lansarix.game.color.cn.ui.GameData;
-import com.tencent.mm.opensdk.f.a_2;
-import com.tencent.mm.opensdk.f.e;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -58,7 +59,7 @@ public class StoreActivity extends BaseActivity implements StepCallback, TextCal
     // 1 = Alipay, 2 = WeChat Pay
     private int payType;
 
-    private a_2 wxApi;
+    private IWXAPI wxApi;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,7 +96,7 @@ public class StoreActivity extends BaseActivity implements StepCallback, TextCal
 
     @Override
     protected final void initData() {
-        wxApi = e.a(this, "", false);
+        wxApi = WXAPIFactory.createWXAPI(this, "", false);
     }
 
     @OnClick({R.id.iv_back, R.id.ll_package1, R.id.ll_package2, R.id.ll_package3, R.id.ll_package4, R.id.ll_complaint})
@@ -143,7 +144,7 @@ public class StoreActivity extends BaseActivity implements StepCallback, TextCal
 
     @Override
     public final void onTextSubmitted(String text) {
-        if (!wxApi.a()) {
+        if (!wxApi.isWXAppInstalled()) {
             AppUtil.showToast(this, R.string.need_install_wechat);
             return;
         }
@@ -213,16 +214,16 @@ public class StoreActivity extends BaseActivity implements StepCallback, TextCal
                     case 2:
                         AppState.currentOrder = orderInfoBean;
                         AppState.isSyncing = true;
-                        wxApi.a("");
-                        com.tencent.mm.opensdk.e.a_2 req = new com.tencent.mm.opensdk.e.a_2();
-                        req.a = "";
-                        req.b = "";
-                        req.f = "Sign=WXPay";
-                        req.d = orderInfoBean.getNoncestr();
-                        req.e = orderInfoBean.getTimestamp();
-                        req.c = orderInfoBean.getPrepayid();
-                        req.g = orderInfoBean.getSign();
-                        wxApi.a(req);
+                        wxApi.registerApp("");
+                        PayReq req = new PayReq();
+                        req.appId = "";
+                        req.partnerId = "";
+                        req.packageValue = "Sign=WXPay";
+                        req.nonceStr = orderInfoBean.getNoncestr();
+                        req.timeStamp = orderInfoBean.getTimestamp();
+                        req.prepayId = orderInfoBean.getPrepayid();
+                        req.sign = orderInfoBean.getSign();
+                        wxApi.sendReq(req);
                         break;
                 }
             } else if (orderInfoBean.getStat() == 10006) {

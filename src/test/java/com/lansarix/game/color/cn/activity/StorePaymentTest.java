@@ -17,6 +17,7 @@ import com.lansarix.game.color.cn.AppTestBase;
 import com.lansarix.game.color.cn.R;
 import com.lansarix.game.color.cn.ui.AppPrefs;
 import com.lansarix.game.color.cn.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.Objects;
 
@@ -38,7 +39,7 @@ public class StorePaymentTest extends AppTestBase {
     @After
     public void resetPayments() {
         PayTask.setPaid(false);
-        com.tencent.mm.opensdk.f.a_2.setPaid(false);
+        WXAPIFactory.setPaid(false);
     }
 
     /** Star map of a player the server knows, logged in (type 2), after the daily sign-in. */
@@ -164,7 +165,7 @@ public class StorePaymentTest extends AppTestBase {
         toast(store, R.string.pay_failed);
         assertEquals(10, server.player(uid).diamond);
 
-        com.tencent.mm.opensdk.f.a_2.setPaid(true);
+        WXAPIFactory.setPaid(true);
         tap(store.findViewById(R.id.ll_package3));
         String order = pay(R.id.dialog_accept);
         server.markPaid(order, 300);
@@ -193,7 +194,7 @@ public class StorePaymentTest extends AppTestBase {
     public void lockedStarBoughtWithWeChatIsVerifiedByStarMap() throws Exception {
         openMap();
         installWeChat(map);
-        com.tencent.mm.opensdk.f.a_2.setPaid(true);
+        WXAPIFactory.setPaid(true);
         buyVenus();
         String order = pay(R.id.dialog_accept);
         server.markPaid(order, 0);
