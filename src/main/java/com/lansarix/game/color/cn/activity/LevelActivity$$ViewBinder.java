@@ -28,7 +28,7 @@ public class LevelActivity$$ViewBinder<T extends LevelActivity>
 
   // tvBack and tvDiamond carry both a field and a click handler, so each is looked up once and
   // reused.
-  view1.setOnClickListener(new LevelActivity$$ViewBinder$1(this, target));
+  view1.setOnClickListener(new LevelBackClickListener(target));
 
   target.tvCount = ((TextView) finder.castView((View) finder.findRequiredView(source,
 
@@ -48,11 +48,11 @@ public class LevelActivity$$ViewBinder<T extends LevelActivity>
 
   target.tvDiamond = ((TextView) finder.castView(view2, 2131427548, "field 'tvDiamond'"));
 
-  view2.setOnClickListener(new LevelActivity$$ViewBinder$2(this, target));
+  view2.setOnClickListener(new LevelDiamondClickListener(target));
 
   ((View) finder.findRequiredView(source, 2131427549, "method 'onClick'"))
 
-    .setOnClickListener(new LevelActivity$$ViewBinder$3(this, target));
+    .setOnClickListener(new LevelSettingClickListener(target));
 
  }
 

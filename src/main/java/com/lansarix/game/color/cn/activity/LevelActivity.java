@@ -160,7 +160,7 @@ ItemCallback, RequestCallback {
 
   // Uses the same level list as the pager adapter, so both show the same completion state after a
   // refresh.
-  navigatorAdapter = new LevelActivity$1(this, levels, pager);
+  navigatorAdapter = new LevelTitleAdapter(this, levels, pager);
 
   commonNavigator.setAdapter(navigatorAdapter);
 

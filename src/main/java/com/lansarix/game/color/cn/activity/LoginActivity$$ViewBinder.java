@@ -22,15 +22,15 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity>
 
   View view = (View)finder.findRequiredView(source, 2131427462, "method 'onClick'");
 
-  view.setOnClickListener(new LoginActivity$$ViewBinder$1(this, target));
+  view.setOnClickListener(new LoginWechatClickListener(target));
 
   ((View)finder.findRequiredView(source, 2131427463, "method 'onClick'"))
 
-    .setOnClickListener(new LoginActivity$$ViewBinder$2(this, target));
+    .setOnClickListener(new LoginQQClickListener(target));
 
   ((View)finder.findRequiredView(source, 2131427464, "method 'onClick'"))
 
-    .setOnClickListener(new LoginActivity$$ViewBinder$3(this, target));
+    .setOnClickListener(new LoginWeiboClickListener(target));
 
  }
 

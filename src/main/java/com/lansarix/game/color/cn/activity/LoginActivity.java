@@ -266,7 +266,7 @@ public class LoginActivity extends BaseActivity implements RequestCallback, UMAu
   String message = getResources().getString(R.string.login_failed_try_later);
 
   // The platform callback may arrive off the main thread, so the toast is posted to it.
-  runOnUiThread(new LoginActivity$1(this, message));
+  runOnUiThread(new LoginToastRunnable(this, message));
 
  }
 

@@ -12,10 +12,10 @@ public class StarActivity$$ViewBinder<T extends StarActivity> implements ButterK
         target.tvStar = finder.castView((View) finder.findRequiredView(source, R.id.tv_star, "field 'tvStar'"), R.id.tv_star, "field 'tvStar'");
         View view = (View) finder.findRequiredView(source, R.id.tv_diamond, "field 'tvDiamond' and method 'onClick'");
         target.tvDiamond = finder.castView(view, R.id.tv_diamond, "field 'tvDiamond'");
-        view.setOnClickListener(new StarActivity$$ViewBinder$1(this, target));
+        view.setOnClickListener(new StarDiamondClickListener(target));
         target.vpStars = finder.castView((View) finder.findRequiredView(source, R.id.vp_star, "field 'vpStars'"), R.id.vp_star, "field 'vpStars'");
         target.mvMeteor = finder.castView((View) finder.findRequiredView(source, R.id.mv_meteor, "field 'mvMeteor'"), R.id.mv_meteor, "field 'mvMeteor'");
-        ((View) finder.findRequiredView(source, R.id.iv_setting, "method 'onClick'")).setOnClickListener(new StarActivity$$ViewBinder$2(this, target));
+        ((View) finder.findRequiredView(source, R.id.iv_setting, "method 'onClick'")).setOnClickListener(new StarSettingClickListener(target));
     }
 
     @Override

@@ -118,7 +118,7 @@ public class StarActivity extends BaseActivity implements
         navigator.setMaxRadius(AppUtil.dp2px(this, 6.0D));
         navigator.setMinRadius(AppUtil.dp2px(this, 4.0D));
         navigator.setCircleSpacing(AppUtil.dp2px(this, 12.0D));
-        navigator.setCircleClickListener(new StarActivity$1(this, vpStars));
+        navigator.setCircleClickListener(new StarCircleClickListener(vpStars));
         indicator.setNavigator(navigator);
         ViewPagerHelper.bind(indicator, vpStars);
 
@@ -289,9 +289,9 @@ public class StarActivity extends BaseActivity implements
                         break;
 
                     case 1:
-                        Observable.create(new StarActivity$3(this, bean)).subscribeOn(Schedulers.io())
+                        Observable.create(new AlipayPayOnSubscribe(this, bean)).subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new StarActivity$2(this, bean));
+                                .subscribe(new AlipayResultSubscriber(this, bean));
                         break;
 
                     case 2:

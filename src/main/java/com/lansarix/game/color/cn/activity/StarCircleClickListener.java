@@ -7,10 +7,10 @@ import com.lansarix.game.color.cn.callback2.IntCallback;
 /**
  * Moves the pager to the tapped indicator circle. It keeps the pager only, not the activity.
  */
-final class StarActivity$1 implements IntCallback {
+final class StarCircleClickListener implements IntCallback {
     private ViewPager pager;
 
-    StarActivity$1(StarActivity activity, ViewPager vpStars) {
+    StarCircleClickListener(ViewPager vpStars) {
         this.pager = vpStars;
     }
 

@@ -5,15 +5,15 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards tvBack clicks to onClick. The debouncing base class drops rapid repeat clicks.
+ * Forwards clicks on the third bound view to onClick. Rapid repeat clicks are dropped.
  */
-final class LevelActivity$$ViewBinder$1 extends DebouncingOnClickListener
+final class LevelSettingClickListener extends DebouncingOnClickListener
 
 {
 
  private LevelActivity activity;
 
- LevelActivity$$ViewBinder$1(LevelActivity$$ViewBinder binder, LevelActivity activity)
+ LevelSettingClickListener(LevelActivity activity)
 
  {
 

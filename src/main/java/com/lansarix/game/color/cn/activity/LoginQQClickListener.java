@@ -5,15 +5,15 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards clicks on the first login button to onClick. Rapid repeat clicks are dropped.
+ * Forwards clicks on the second login button to onClick. Rapid repeat clicks are dropped.
  */
-final class LoginActivity$$ViewBinder$1 extends DebouncingOnClickListener
+final class LoginQQClickListener extends DebouncingOnClickListener
 
 {
 
  private LoginActivity activity;
 
- LoginActivity$$ViewBinder$1(LoginActivity$$ViewBinder binder, LoginActivity activity)
+ LoginQQClickListener(LoginActivity activity)
 
  {
 

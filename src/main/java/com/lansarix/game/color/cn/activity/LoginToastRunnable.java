@@ -5,7 +5,7 @@ import android.widget.Toast;
 /**
  * Shows the message as a long toast. onError runs it on the UI thread.
  */
-final class LoginActivity$1 implements Runnable
+final class LoginToastRunnable implements Runnable
 
 {
 
@@ -13,7 +13,7 @@ final class LoginActivity$1 implements Runnable
 
  private String message;
 
- LoginActivity$1(LoginActivity activity, String message)
+ LoginToastRunnable(LoginActivity activity, String message)
 
  {
 

@@ -13,11 +13,11 @@ import rx.Subscriber;
  * Runs on the io scheduler set in StarActivity, so the blocking payV2 call stays off the main
  * thread. It emits one AlipayResult and then completes.
  */
-final class StarActivity$3 implements Observable.OnSubscribe {
+final class AlipayPayOnSubscribe implements Observable.OnSubscribe {
     private StarActivity activity;
     private OrderInfoBean bean;
 
-    StarActivity$3(StarActivity activity, OrderInfoBean bean) {
+    AlipayPayOnSubscribe(StarActivity activity, OrderInfoBean bean) {
         this.activity = activity;
         this.bean = bean;
     }

@@ -5,12 +5,12 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Sends iv_setting clicks to StarActivity.onClick, with the same debouncing as tv_diamond.
+ * Sends tv_diamond clicks to onClick, and the debouncing base drops rapid repeat clicks.
  */
-final class StarActivity$$ViewBinder$2 extends DebouncingOnClickListener {
+final class StarDiamondClickListener extends DebouncingOnClickListener {
     private StarActivity activity;
 
-    StarActivity$$ViewBinder$2(StarActivity$$ViewBinder binder, StarActivity activity) {
+    StarDiamondClickListener(StarActivity activity) {
         super();
         this.activity = activity;
     }

@@ -19,7 +19,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
 /**
  * Builds the numbered title strip over the level pages from the same level list.
  */
-final class LevelActivity$1 extends a_2
+final class LevelTitleAdapter extends a_2
 
 {
 
@@ -29,7 +29,7 @@ final class LevelActivity$1 extends a_2
 
  private List levels;
 
- LevelActivity$1(LevelActivity activity, List levels, ViewPager paramViewPager)
+ LevelTitleAdapter(LevelActivity activity, List levels, ViewPager pager)
 
  {
 
@@ -37,7 +37,7 @@ final class LevelActivity$1 extends a_2
 
   this.levels = levels;
 
-  this.pager = paramViewPager;
+  this.pager = pager;
 
  }
 
@@ -88,9 +88,9 @@ final class LevelActivity$1 extends a_2
 
   titleView.setContentView(view);
 
-  titleView.setOnPagerTitleChangeListener(new LevelActivity$1$1(this, textView));
+  titleView.setOnPagerTitleChangeListener(new LevelTitleScaleListener(textView));
 
-  titleView.setOnClickListener(new LevelActivity$1$2(this, index));
+  titleView.setOnClickListener(new LevelTitleClickListener(this, index));
 
   return titleView;
 

@@ -4,14 +4,14 @@ import android.widget.TextView;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.b;
 
-final class LevelActivity$1$1 implements
+final class LevelTitleScaleListener implements
   
 b
  {
  
  private TextView titleView;
 
- LevelActivity$1$1(LevelActivity$1 owner, TextView view)
+ LevelTitleScaleListener(TextView view)
 
  {
 

@@ -5,12 +5,12 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Sends tv_diamond clicks to onClick, and the debouncing base drops rapid repeat clicks.
+ * Sends iv_setting clicks to StarActivity.onClick, with the same debouncing as tv_diamond.
  */
-final class StarActivity$$ViewBinder$1 extends DebouncingOnClickListener {
+final class StarSettingClickListener extends DebouncingOnClickListener {
     private StarActivity activity;
 
-    StarActivity$$ViewBinder$1(StarActivity$$ViewBinder binder, StarActivity activity) {
+    StarSettingClickListener(StarActivity activity) {
         super();
         this.activity = activity;
     }

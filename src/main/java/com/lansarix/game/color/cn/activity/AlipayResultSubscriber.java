@@ -12,11 +12,11 @@ import rx.Subscriber;
 /**
  * Runs on the main thread because StarActivity observes on it, so showing Toasts here is allowed.
  */
-final class StarActivity$2 extends Subscriber {
+final class AlipayResultSubscriber extends Subscriber {
     private StarActivity activity;        //持有的Activity引用
     private OrderInfoBean bean;
 
-    StarActivity$2(StarActivity activity, OrderInfoBean bean) {
+    AlipayResultSubscriber(StarActivity activity, OrderInfoBean bean) {
         this.activity = activity;
         this.bean = bean;
     }

@@ -5,15 +5,15 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards tvDiamond clicks to onClick. The debouncing base class drops rapid repeat clicks.
+ * Forwards tvBack clicks to onClick. The debouncing base class drops rapid repeat clicks.
  */
-final class LevelActivity$$ViewBinder$2 extends DebouncingOnClickListener
+final class LevelBackClickListener extends DebouncingOnClickListener
 
 {
 
  private LevelActivity activity;
 
- LevelActivity$$ViewBinder$2(LevelActivity$$ViewBinder binder, LevelActivity activity)
+ LevelBackClickListener(LevelActivity activity)
 
  {
 

@@ -2,15 +2,15 @@ package com.lansarix.game.color.cn.activity;
 
 import android.view.View;
 
-final class LevelActivity$1$2 implements View.OnClickListener
+final class LevelTitleClickListener implements View.OnClickListener
 
 {
 
  private int index;
 
- private LevelActivity$1 owner;
+ private LevelTitleAdapter owner;
 
- LevelActivity$1$2(LevelActivity$1 outer, int position)
+ LevelTitleClickListener(LevelTitleAdapter outer, int position)
 
  {
 

@@ -5,15 +5,15 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards clicks on the third bound view to onClick. Rapid repeat clicks are dropped.
+ * Forwards tvDiamond clicks to onClick. The debouncing base class drops rapid repeat clicks.
  */
-final class LevelActivity$$ViewBinder$3 extends DebouncingOnClickListener
+final class LevelDiamondClickListener extends DebouncingOnClickListener
 
 {
 
  private LevelActivity activity;
 
- LevelActivity$$ViewBinder$3(LevelActivity$$ViewBinder binder, LevelActivity activity)
+ LevelDiamondClickListener(LevelActivity activity)
 
  {
 

@@ -5,15 +5,15 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards clicks on the second login button to onClick. Rapid repeat clicks are dropped.
+ * Forwards clicks on the third login button to onClick. Rapid repeat clicks are dropped.
  */
-final class LoginActivity$$ViewBinder$2 extends DebouncingOnClickListener
+final class LoginWeiboClickListener extends DebouncingOnClickListener
 
 {
 
  private LoginActivity activity;
 
- LoginActivity$$ViewBinder$2(LoginActivity$$ViewBinder binder, LoginActivity activity)
+ LoginWeiboClickListener(LoginActivity activity)
 
  {
 

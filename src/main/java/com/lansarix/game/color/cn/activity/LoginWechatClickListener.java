@@ -5,15 +5,15 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards clicks on the third login button to onClick. Rapid repeat clicks are dropped.
+ * Forwards clicks on the first login button to onClick. Rapid repeat clicks are dropped.
  */
-final class LoginActivity$$ViewBinder$3 extends DebouncingOnClickListener
+final class LoginWechatClickListener extends DebouncingOnClickListener
 
 {
 
  private LoginActivity activity;
 
- LoginActivity$$ViewBinder$3(LoginActivity$$ViewBinder binder, LoginActivity activity)
+ LoginWechatClickListener(LoginActivity activity)
 
  {
 
