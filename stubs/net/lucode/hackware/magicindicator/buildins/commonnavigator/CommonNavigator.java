@@ -10,8 +10,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,14 +19,14 @@ import java.util.List;
 public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private final HorizontalScrollView scrollView;
     private final LinearLayout titleContainer;
-    private final List<c> titles = new ArrayList<>();
+    private final List<IPagerTitleView> titles = new ArrayList<>();
     private final Runnable observer = new Runnable() {
         @Override
         public void run() {
             notifyDataSetChanged();
         }
     };
-    private a_2 adapter;
+    private CommonNavigatorAdapter adapter;
     private boolean skimOver;
     private int selected, scrollState, scrollPosition;
     private float scrollOffset, lastScroll;
@@ -54,7 +54,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         titleContainer.setPadding(titleContainer.getPaddingLeft(), titleContainer.getPaddingTop(), px, titleContainer.getPaddingBottom());
     }
 
-    public void setAdapter(a_2 a) {
+    public void setAdapter(CommonNavigatorAdapter a) {
         if (adapter == a) return;
         if (adapter != null) adapter.setObserver(null);
         adapter = a;
@@ -75,9 +75,9 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     public void notifyDataSetChanged() {
         titleContainer.removeAllViews();
         titles.clear();
-        int n = adapter == null ? 0 : adapter.a();
+        int n = adapter == null ? 0 : adapter.getCount();
         for (int i = 0; i < n; i++) {
-            c t = adapter.a(getContext(), i);
+            IPagerTitleView t = adapter.getTitleView(getContext(), i);
             titles.add(t);
             if (t instanceof View) {
                 titleContainer.addView((View) t, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
@@ -143,12 +143,12 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
 
     private void leave(int i, float leavePercent, boolean leftToRight) {
         amount[i] = 1f - leavePercent;
-        titles.get(i).a(i, titles.size(), leavePercent, leftToRight);
+        titles.get(i).onLeave(i, titles.size(), leavePercent, leftToRight);
     }
 
     private void enter(int i, float enterPercent, boolean leftToRight) {
         amount[i] = enterPercent;
-        titles.get(i).b(i, titles.size(), enterPercent, leftToRight);
+        titles.get(i).onEnter(i, titles.size(), enterPercent, leftToRight);
     }
 
     private float centreOf(int i) {

@@ -32,7 +32,7 @@ import java.util.List;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -72,7 +72,7 @@ ItemCallback, RequestCallback {
 
  private MagicIndicator indicator;
 
- private a_2 navigatorAdapter;
+ private CommonNavigatorAdapter navigatorAdapter;
 
  /**
   * Set by an event while another screen is in front. onResume consumes it, so the page moves only
@@ -465,7 +465,7 @@ ItemCallback, RequestCallback {
 
   adapter.notifyDataSetChanged();
 
-  navigatorAdapter.b();
+  navigatorAdapter.notifyDataSetChanged();
 
  }
 

@@ -12,14 +12,14 @@ import com.lansarix.game.color.cn.ui.FontManager;
 
 import java.util.List;
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 /**
  * Builds the numbered title strip over the level pages from the same level list.
  */
-final class LevelTitleAdapter extends a_2
+final class LevelTitleAdapter extends CommonNavigatorAdapter
 
 {
 
@@ -43,7 +43,7 @@ final class LevelTitleAdapter extends a_2
 
  @Override
 
- public final int a()
+ public final int getCount()
 
  {
 
@@ -54,7 +54,7 @@ final class LevelTitleAdapter extends a_2
 
  @Override
 
- public final c a(Context context, int index)
+ public final IPagerTitleView getTitleView(Context context, int index)
 
  {
 

@@ -2,11 +2,9 @@ package com.lansarix.game.color.cn.activity;
 
 import android.widget.TextView;
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.b;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
-final class LevelTitleScaleListener implements
-  
-b
+final class LevelTitleScaleListener implements CommonPagerTitleView.OnPagerTitleChangeListener
  {
  
  private TextView titleView;
@@ -23,7 +21,7 @@ b
 
  @Override
 
- public final void a(float leavePercent)
+ public final void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight)
 
  {
 
@@ -38,7 +36,7 @@ b
 
  @Override
 
- public final void b(float enterPercent)
+ public final void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight)
 
  {
 

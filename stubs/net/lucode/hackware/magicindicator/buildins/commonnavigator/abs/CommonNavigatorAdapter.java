@@ -1,19 +1,19 @@
 // Replacement for the page-indicator library: the CommonNavigator's adapter (count, title views, data changed).
-package net.lucode.hackware.magicindicator.buildins.commonnavigator.a;
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
 import android.content.Context;
 
-public abstract class a_2 {
+public abstract class CommonNavigatorAdapter {
     private Runnable observer;
 
     /** Number of titles. */
-    public abstract int a();
+    public abstract int getCount();
 
     /** The title view for index. */
-    public abstract c a(Context context, int index);
+    public abstract IPagerTitleView getTitleView(Context context, int index);
 
     /** Data changed: the registered navigator rebuilds its titles. */
-    public final void b() {
+    public final void notifyDataSetChanged() {
         if (observer != null) observer.run();
     }
 
