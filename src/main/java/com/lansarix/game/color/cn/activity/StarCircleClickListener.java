@@ -2,7 +2,7 @@ package com.lansarix.game.color.cn.activity;
 
 import android.support.v4.view.ViewPager;
 
-import com.lansarix.game.color.cn.callback2.IntCallback;
+import com.lansarix.game.color.cn.callback.IntCallback;
 
 /**
  * Moves the pager to the tapped indicator circle. It keeps the pager only, not the activity.

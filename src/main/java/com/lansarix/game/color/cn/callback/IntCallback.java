@@ -1,4 +1,4 @@
-package com.lansarix.game.color.cn.callback2;
+package com.lansarix.game.color.cn.callback;
 
 /**
  * Single-method interface, so callers can pass a lambda or method reference.

@@ -1,4 +1,4 @@
-package com.lansarix.game.color.cn.callback2;
+package com.lansarix.game.color.cn.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
+
+import com.lansarix.game.color.cn.callback.IntCallback;
 
 import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
 
