@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import butterknife.ButterKnife;
 
 import com.lansarix.game.color.cn.MyApplication;
+import com.lansarix.game.color.cn.R;
 import com.lansarix.game.color.cn.callback.StepCallback;
 import com.lansarix.game.color.cn.ui.AppPrefs;
 import com.lansarix.game.color.cn.ui.DialogHelper;
@@ -61,7 +62,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	 * takes, the session ends.
 	 */
 	protected final void showRetryDialog() {
-		DialogHelper.showImageDialog(this, 11111, 2130903055, getString(2131099703), null, getString(2131099704), new StepCallback() {
+		DialogHelper.showImageDialog(this, 11111, R.mipmap.ic_dialog_tip, getString(R.string.dialog_login_invalid), null, getString(R.string.dialog_ok), new StepCallback() {
 
 			@Override
 			public final void onStep(final int action) {
@@ -98,7 +99,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // The dialog is created once and reused, so later calls only change whether it can be
         // cancelled and show it again.
         if (loadingDialog == null) {
-            loadingDialog = new ProgressDialog(this, 2131230930);
+            loadingDialog = new ProgressDialog(this, R.style.LoadingDialog);
             loadingDialog.setCanceledOnTouchOutside(false);
         }
         // Nothing is shown on a finishing activity.
@@ -123,7 +124,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             loadingDialog.show();
             // Set after show() because the first show() builds the dialog's default content, which
             // would otherwise replace this layout.
-            loadingDialog.setContentView(getLayoutInflater().inflate(2130968621, null));
+            loadingDialog.setContentView(getLayoutInflater().inflate(R.layout.view_loading, null));
         }
     }
 

@@ -123,7 +123,7 @@ public class GameActivity extends BaseActivity implements StepCallback, ControlC
 
     @Override
     protected final int getLayoutId() {
-        return 2130968604;
+        return R.layout.activity_game;
     }
 
     @Override
@@ -137,7 +137,7 @@ public class GameActivity extends BaseActivity implements StepCallback, ControlC
         cvColor.setOnViewListener(this);
         cvColor.setLevel(level, false, false);
         Resources resources = getResources();
-        Bitmap bg = DialogHelper.getInstance().loadBitmap(this, 2130903040);
+        Bitmap bg = DialogHelper.getInstance().loadBitmap(this, R.mipmap.bg_game);
         background = new BitmapDrawable(resources,bg);
         rlContainer.setBackground(background);
         // Sizes and screen positions exist only after layout, so they are read on the first
@@ -234,7 +234,7 @@ public class GameActivity extends BaseActivity implements StepCallback, ControlC
                     showRetryDialog();
                 }else {
                     // Any other stat offers the 10004 step, which resends level-done.
-                    DialogHelper.showImageDialog(this, 10004, 2130903055, getString(2131099700), null, getString(2131099706), this);
+                    DialogHelper.showImageDialog(this, 10004, R.mipmap.ic_dialog_tip, getString(R.string.dialog_done_error), null, getString(R.string.dialog_retry), this);
                 }
                 break;
             case 10002:
@@ -248,7 +248,7 @@ public class GameActivity extends BaseActivity implements StepCallback, ControlC
                 } else if(diamond.getStat() == 10006) {
                     showRetryDialog();
                 }else {
-                    AppUtil.showToast(this, 2131099740);
+                    AppUtil.showToast(this, R.string.network_error);
                 }
                 break;
             default:
@@ -261,9 +261,9 @@ public class GameActivity extends BaseActivity implements StepCallback, ControlC
         dismissLoading();
         // A failed level-done request gets the same resend dialog as a bad stat.
         if (errorCode == 10001) {
-            DialogHelper.showImageDialog(this, 10004, 2130903055, getString(2131099700), null, getString(2131099706), this);
+            DialogHelper.showImageDialog(this, 10004, R.mipmap.ic_dialog_tip, getString(R.string.dialog_done_error), null, getString(R.string.dialog_retry), this);
         } else {
-            AppUtil.showToast(this, 2131099740);
+            AppUtil.showToast(this, R.string.network_error);
         }
     }
 
@@ -277,10 +277,10 @@ public class GameActivity extends BaseActivity implements StepCallback, ControlC
                     // 判断钻石数
                     if (GameData.getInstance().getDiamond() >= 10) {
                         // 钻石够，弹窗确认购买提示
-                        DialogHelper.showImageDialog(this, 10002, 2130903054, String.format(getString(2131099701), 10), null, getString(2131099713), this);
+                        DialogHelper.showImageDialog(this, 10002, R.mipmap.ic_diamond_hint, String.format(getString(R.string.dialog_hint_diamond_enough), 10), null, getString(R.string.dialog_use), this);
                     } else if (!AppPrefs.getInstance().isNotLoggedIn(this)) {
                         // 钻石不够但登录了，弹窗提示去商店
-                        DialogHelper.showImageDialog(this, 10003, 2130903054, String.format(getString(2131099702), 10), null, getString(2131099693), this);
+                        DialogHelper.showImageDialog(this, 10003, R.mipmap.ic_diamond_hint, String.format(getString(R.string.dialog_hint_diamond_not_enough), 10), null, getString(R.string.dialog_buy), this);
                     } else {
                         // 未登录就跳转登录
                         startActivity(new Intent(this, LoginActivity.class));
@@ -307,7 +307,7 @@ public class GameActivity extends BaseActivity implements StepCallback, ControlC
 
     @Override
     public final void onStepChanged(final int newStep) {
-        tvStep.setText(getString(2131099734) + newStep);
+        tvStep.setText(getString(R.string.game_step) + newStep);
     }
 
     @Override
@@ -319,7 +319,7 @@ public class GameActivity extends BaseActivity implements StepCallback, ControlC
     @Override
     public final void onRestartLevel() {
         vShadow.setVisibility(View.GONE);
-        DialogHelper.showImageDialog(this, 10001, -1, getString(2131099733), getString(2131099705), getString(2131099704), this);
+        DialogHelper.showImageDialog(this, 10001, -1, getString(R.string.game_more_reset), getString(R.string.dialog_reset_level), getString(R.string.dialog_ok), this);
     }
 
     @Override
@@ -366,7 +366,7 @@ public class GameActivity extends BaseActivity implements StepCallback, ControlC
         }
         final String path = AppState.gameDir + "/share.png";
         // 将游戏截图绘制到分享背景上
-        final Bitmap background = DialogHelper.getInstance().loadBitmap(this, 2130903096).copy(Bitmap.Config.ARGB_8888, true);
+        final Bitmap background = DialogHelper.getInstance().loadBitmap(this, R.mipmap.bg_share).copy(Bitmap.Config.ARGB_8888, true);
         // The screenshot fits a box inset 60 px on each side, within the top 79% of the
         // background. Example: a 1080x1920 background gives a 960x1396.8 box.
         final float bgWidth = background.getWidth() - 120;

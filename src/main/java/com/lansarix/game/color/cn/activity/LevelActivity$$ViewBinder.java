@@ -4,10 +4,12 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lansarix.game.color.cn.R;
+
 import butterknife.ButterKnife;
 
 /**
- * Binds LevelActivity's views by numeric id. A missing required view makes bind fail, and the
+ * Binds LevelActivity's views by id. A missing required view makes bind fail, and the
  * quoted string names the field or method in the error.
  */
 public class LevelActivity$$ViewBinder<T extends LevelActivity>
@@ -22,9 +24,9 @@ public class LevelActivity$$ViewBinder<T extends LevelActivity>
 
  {
 
-  View view1 = (View) finder.findRequiredView(source, 2131427431, "field 'tvBack' and method 'onClick'");
+  View view1 = (View) finder.findRequiredView(source, R.id.tvBack, "field 'tvBack' and method 'onClick'");
 
-  target.tvBack = ((TextView) finder.castView(view1, 2131427431, "field 'tvBack'"));
+  target.tvBack = ((TextView) finder.castView(view1, R.id.tvBack, "field 'tvBack'"));
 
   // tvBack and tvDiamond carry both a field and a click handler, so each is looked up once and
   // reused.
@@ -32,25 +34,25 @@ public class LevelActivity$$ViewBinder<T extends LevelActivity>
 
   target.tvCount = ((TextView) finder.castView((View) finder.findRequiredView(source,
 
-    2131427459, "field 'tvCount'"), 2131427459, "field 'tvCount'"));
+    R.id.tvCount, "field 'tvCount'"), R.id.tvCount, "field 'tvCount'"));
 
   target.vpLevels = ((ViewPager) finder.castView((View) finder.findRequiredView(source,
 
-    2131427458, "field 'vpLevels'"), 2131427458, "field 'vpLevels'"));
+    R.id.vpLevels, "field 'vpLevels'"), R.id.vpLevels, "field 'vpLevels'"));
 
   target.tvStar = ((TextView) finder.castView((View) finder.findRequiredView(source,
 
-    2131427547, "field 'tvStar'"), 2131427547, "field 'tvStar'"));
+    R.id.tvStar, "field 'tvStar'"), R.id.tvStar, "field 'tvStar'"));
 
-  View view2 = (View) finder.findRequiredView(source, 2131427548,
+  View view2 = (View) finder.findRequiredView(source, R.id.tvDiamond,
 
     "field 'tvDiamond' and method 'onClick'");
 
-  target.tvDiamond = ((TextView) finder.castView(view2, 2131427548, "field 'tvDiamond'"));
+  target.tvDiamond = ((TextView) finder.castView(view2, R.id.tvDiamond, "field 'tvDiamond'"));
 
   view2.setOnClickListener(new LevelDiamondClickListener(target));
 
-  ((View) finder.findRequiredView(source, 2131427549, "method 'onClick'"))
+  ((View) finder.findRequiredView(source, R.id.ivSetting, "method 'onClick'"))
 
     .setOnClickListener(new LevelSettingClickListener(target));
 

@@ -2,10 +2,12 @@ package com.lansarix.game.color.cn.activity;
 
 import android.view.View;
 
+import com.lansarix.game.color.cn.R;
+
 import butterknife.ButterKnife;
 
 /**
- * Attaches onClick to the three login buttons by numeric id. No fields are bound, so unbind has
+ * Attaches onClick to the three login buttons by id. No fields are bound, so unbind has
  * nothing to clear.
  */
 public class LoginActivity$$ViewBinder<T extends LoginActivity>
@@ -20,15 +22,15 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity>
 
  {
 
-  View view = (View)finder.findRequiredView(source, 2131427462, "method 'onClick'");
+  View view = (View)finder.findRequiredView(source, R.id.ivWechat, "method 'onClick'");
 
   view.setOnClickListener(new LoginWechatClickListener(target));
 
-  ((View)finder.findRequiredView(source, 2131427463, "method 'onClick'"))
+  ((View)finder.findRequiredView(source, R.id.ivQQ, "method 'onClick'"))
 
     .setOnClickListener(new LoginQQClickListener(target));
 
-  ((View)finder.findRequiredView(source, 2131427464, "method 'onClick'"))
+  ((View)finder.findRequiredView(source, R.id.ivWeibo, "method 'onClick'"))
 
     .setOnClickListener(new LoginWeiboClickListener(target));
 

@@ -2,6 +2,8 @@ package com.lansarix.game.color.cn.activity;
 
 import android.view.View;
 
+import com.lansarix.game.color.cn.R;
+
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -9,7 +11,7 @@ public class MainActivity$$ViewBinder<T extends com.lansarix.game.color.cn.activ
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Binding fails if this view is absent. Clicks are debounced before they reach onClick.
-    view = finder.findRequiredView(source, 2131427465, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.enter, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

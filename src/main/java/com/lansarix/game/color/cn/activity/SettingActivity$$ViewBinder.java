@@ -2,6 +2,8 @@ package com.lansarix.game.color.cn.activity;
 
 import android.view.View;
 
+import com.lansarix.game.color.cn.R;
+
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -14,32 +16,32 @@ public class SettingActivity$$ViewBinder<T extends com.lansarix.game.color.cn.ac
     View view;
     // Each required view fails the whole bind if it is absent from the inflated layout. The ids
     // here must match the ones the activity switches on.
-    view = finder.findRequiredView(source, 2131427471, "field 'tvMusic'");
-    target.tvMusic = finder.castView(view, 2131427471, "field 'tvMusic'");
-    view = finder.findRequiredView(source, 2131427474, "field 'tvSound'");
-    target.tvSound = finder.castView(view, 2131427474, "field 'tvSound'");
-    view = finder.findRequiredView(source, 2131427477, "field 'tvFollow'");
-    target.tvFollow = finder.castView(view, 2131427477, "field 'tvFollow'");
-    view = finder.findRequiredView(source, 2131427480, "field 'tvComment'");
-    target.tvComment = finder.castView(view, 2131427480, "field 'tvComment'");
-    view = finder.findRequiredView(source, 2131427484, "field 'tvShare'");
-    target.tvShare = finder.castView(view, 2131427484, "field 'tvShare'");
-    view = finder.findRequiredView(source, 2131427488, "field 'tvFeedback'");
-    target.tvFeedback = finder.castView(view, 2131427488, "field 'tvFeedback'");
-    view = finder.findRequiredView(source, 2131427490, "field 'tvPrivacy'");
-    target.tvPrivacy = finder.castView(view, 2131427490, "field 'tvPrivacy'");
-    view = finder.findRequiredView(source, 2131427485, "field 'tvDiamondShare'");
-    target.tvDiamondShare = finder.castView(view, 2131427485, "field 'tvDiamondShare'");
-    view = finder.findRequiredView(source, 2131427481, "field 'tvDiamondComment'");
-    target.tvDiamondComment = finder.castView(view, 2131427481, "field 'tvDiamondComment'");
-    view = finder.findRequiredView(source, 2131427472, "field 'scMusic'");
-    target.scMusic = finder.castView(view, 2131427472, "field 'scMusic'");
-    view = finder.findRequiredView(source, 2131427475, "field 'scSound'");
-    target.scSound = finder.castView(view, 2131427475, "field 'scSound'");
+    view = finder.findRequiredView(source, R.id.tv_music, "field 'tvMusic'");
+    target.tvMusic = finder.castView(view, R.id.tv_music, "field 'tvMusic'");
+    view = finder.findRequiredView(source, R.id.tv_sound, "field 'tvSound'");
+    target.tvSound = finder.castView(view, R.id.tv_sound, "field 'tvSound'");
+    view = finder.findRequiredView(source, R.id.tv_follow, "field 'tvFollow'");
+    target.tvFollow = finder.castView(view, R.id.tv_follow, "field 'tvFollow'");
+    view = finder.findRequiredView(source, R.id.tv_comment, "field 'tvComment'");
+    target.tvComment = finder.castView(view, R.id.tv_comment, "field 'tvComment'");
+    view = finder.findRequiredView(source, R.id.tv_share, "field 'tvShare'");
+    target.tvShare = finder.castView(view, R.id.tv_share, "field 'tvShare'");
+    view = finder.findRequiredView(source, R.id.tv_feedback, "field 'tvFeedback'");
+    target.tvFeedback = finder.castView(view, R.id.tv_feedback, "field 'tvFeedback'");
+    view = finder.findRequiredView(source, R.id.tv_privacy, "field 'tvPrivacy'");
+    target.tvPrivacy = finder.castView(view, R.id.tv_privacy, "field 'tvPrivacy'");
+    view = finder.findRequiredView(source, R.id.tv_diamond_share, "field 'tvDiamondShare'");
+    target.tvDiamondShare = finder.castView(view, R.id.tv_diamond_share, "field 'tvDiamondShare'");
+    view = finder.findRequiredView(source, R.id.tv_diamond_comment, "field 'tvDiamondComment'");
+    target.tvDiamondComment = finder.castView(view, R.id.tv_diamond_comment, "field 'tvDiamondComment'");
+    view = finder.findRequiredView(source, R.id.sc_music, "field 'scMusic'");
+    target.scMusic = finder.castView(view, R.id.sc_music, "field 'scMusic'");
+    view = finder.findRequiredView(source, R.id.sc_sound, "field 'scSound'");
+    target.scSound = finder.castView(view, R.id.sc_sound, "field 'scSound'");
     // ivPhoto is both a field and a click source. The other click-only views are not kept in
     // fields.
-    view = finder.findRequiredView(source, 2131427467, "field 'ivPhoto' and method 'onClick'");
-    target.ivPhoto = finder.castView(view, 2131427467, "field 'ivPhoto'");
+    view = finder.findRequiredView(source, R.id.iv_photo, "field 'ivPhoto' and method 'onClick'");
+    target.ivPhoto = finder.castView(view, R.id.iv_photo, "field 'ivPhoto'");
     // Debounced listeners drop rapid repeat taps before they reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,46 +49,46 @@ public class SettingActivity$$ViewBinder<T extends com.lansarix.game.color.cn.ac
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131427468, "field 'tvUserName'");
-    target.tvUserName = finder.castView(view, 2131427468, "field 'tvUserName'");
-    view = finder.findRequiredView(source, 2131427469, "field 'tvUserId'");
-    target.tvUserId = finder.castView(view, 2131427469, "field 'tvUserId'");
-    view = finder.findRequiredView(source, 2131427466, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_username, "field 'tvUserName'");
+    target.tvUserName = finder.castView(view, R.id.tv_username, "field 'tvUserName'");
+    view = finder.findRequiredView(source, R.id.tv_userid, "field 'tvUserId'");
+    target.tvUserId = finder.castView(view, R.id.tv_userid, "field 'tvUserId'");
+    view = finder.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131427476, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.ll_follow, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131427479, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.ll_comment, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131427483, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.ll_share, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131427487, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.ll_feedback, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131427489, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.ll_privacy, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -105,7 +105,7 @@ public class SettingActivity extends BaseActivity implements StepCallback ,Reque
     protected void initData() {
 
     }
-    @OnClick({R.id.iv_photo,R.id.iv_back,2131427476,2131427479,2131427483,2131427487,2131427489})
+    @OnClick({R.id.iv_photo,R.id.iv_back,R.id.ll_follow,R.id.ll_comment,R.id.ll_share,R.id.ll_feedback,R.id.ll_privacy})
     public void onClick(View view){
         switch (view.getId()){
             case R.id.iv_back:
@@ -117,7 +117,7 @@ public class SettingActivity extends BaseActivity implements StepCallback ,Reque
                    startActivity(new Intent(this,LoginActivity.class));
                 }
                 break;
-            case 2131427476:
+            case R.id.ll_follow:
                 String url = "http://instagram.com/_u/" + "examplestudio";
                 Intent il = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 // The installed app is tried first. If it is absent, the web page is opened
@@ -136,7 +136,7 @@ public class SettingActivity extends BaseActivity implements StepCallback ,Reque
                     }
                 }
                 break;
-            case 2131427479:
+            case R.id.ll_comment:
                 AppUtil.openStorePage(this, getPackageName(), "");
                 // A locked reward is not counted, so coming back from the store page grants
                 // nothing.
@@ -145,7 +145,7 @@ public class SettingActivity extends BaseActivity implements StepCallback ,Reque
                     rewardType = 2;
                 }
                 break;
-            case 2131427483:
+            case R.id.ll_share:
                 String content = getString(com.desirephoto.stappsdk.R.string.download);
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
@@ -161,10 +161,10 @@ public class SettingActivity extends BaseActivity implements StepCallback ,Reque
                     rewardType = 1;
                 }
                 break;
-            case 2131427487:
+            case R.id.ll_feedback:
                 startActivity(new Intent(this,FeedbackActivity.class));
                 break;
-            case 2131427489:
+            case R.id.ll_privacy:
                 DialogHelper.showPrivacyDialog(this);
                 break;
         }
