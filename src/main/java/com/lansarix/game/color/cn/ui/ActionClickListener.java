@@ -8,8 +8,8 @@ final class ActionClickListener
         implements View.OnClickListener {
     private ScreenCallback target;
 
-    ActionClickListener(ScreenCallback paramScreenCallback) {
-        this.target = paramScreenCallback;
+    ActionClickListener(ScreenCallback target) {
+        this.target = target;
     }
 
     /**

@@ -175,7 +175,7 @@ public final class AppPrefs {
         String s = preferences.getString(String.valueOf(levelId), "");
         // Returns null when the level was never saved or was removed by removeProgress.
         if (!TextUtils.isEmpty(s)) {
-            Type type = new GameProgressTypeToken(this).getType();
+            Type type = new GameProgressTypeToken().getType();
             return new Gson().fromJson(s, type);
         }
         return null;

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 final class BackKeyDismissListener implements DialogInterface.OnKeyListener {
-    public final boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent) {
-        // Key code 4 is Back; auto-repeat events do not dismiss again.
-        if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0))
-            paramDialogInterface.dismiss();
+    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        // Auto-repeat events of Back do not dismiss again.
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
+            dialog.dismiss();
         // Every key is consumed, including non-Back keys.
         return true;
     }

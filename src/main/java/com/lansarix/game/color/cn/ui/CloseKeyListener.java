@@ -17,9 +17,9 @@ final class CloseKeyListener
      * On the first Back press this dismisses, then calls onFinish if present. Every key, repeats
      * included, is consumed.
      */
-    public final boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent) {
-        if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0)) {
-            paramDialogInterface.dismiss();
+    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
+            dialog.dismiss();
             if (callback != null)
                 callback.onFinish();
         }

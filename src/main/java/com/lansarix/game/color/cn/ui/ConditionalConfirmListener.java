@@ -9,16 +9,16 @@ final class ConditionalConfirmListener
     private ScreenCallback target;
     private boolean callbackEnabled;
 
-    ConditionalConfirmListener(ScreenCallback paramScreenCallback, boolean paramBoolean) {
-        this.target = paramScreenCallback;
-        this.callbackEnabled = paramBoolean;
+    ConditionalConfirmListener(ScreenCallback target, boolean callbackEnabled) {
+        this.target = target;
+        this.callbackEnabled = callbackEnabled;
     }
 
     /**
      * Clears the shared dialog before callbacks run. onPrevious runs only when enabled; onFinish
      * always runs when a target exists.
      */
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         if (DialogHelper.dialog != null)
             DialogHelper.dialog.dismiss();
         DialogHelper.setCurrentDialog(null);

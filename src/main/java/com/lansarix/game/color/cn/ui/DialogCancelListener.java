@@ -10,15 +10,15 @@ final class DialogCancelListener
     private AlertDialog dialog;
     private StepCallback callback;
 
-    DialogCancelListener(AlertDialog paramAlertDialog, StepCallback paramStepCallback) {
-        this.dialog = paramAlertDialog;
-        this.callback = paramStepCallback;
+    DialogCancelListener(AlertDialog dialog, StepCallback callback) {
+        this.dialog = dialog;
+        this.callback = callback;
     }
 
     /**
      * The dialog is dismissed first, then onFinish runs. Either may be null and is then skipped.
      */
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         if (this.dialog != null)
             this.dialog.dismiss();
         if (this.callback != null)

@@ -8,15 +8,15 @@ final class DialogConfirmListener
         implements View.OnClickListener {
     private ScreenCallback target;
 
-    DialogConfirmListener(ScreenCallback paramScreenCallback) {
-        this.target = paramScreenCallback;
+    DialogConfirmListener(ScreenCallback target) {
+        this.target = target;
     }
 
     /**
      * Closes and clears the shared dialog, then calls onPrevious before onFinish, provided a
      * target exists.
      */
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         if (DialogHelper.dialog != null)
             DialogHelper.dialog.dismiss();
         DialogHelper.setCurrentDialog(null);

@@ -17,9 +17,9 @@ final class DialogKeyCancelListener
      * On the first Back press this dismisses, then calls onExit if a callback exists. All keys are
      * consumed, repeats included.
      */
-    public final boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent) {
-        if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0)) {
-            paramDialogInterface.dismiss();
+    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
+            dialog.dismiss();
             if (this.callback != null)
                 this.callback.onExit();
         }

@@ -5,10 +5,10 @@ import android.view.KeyEvent;
 
 final class DialogKeyDismissListener
         implements DialogInterface.OnKeyListener {
-    public final boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent) {
-        // Key code 4 is Back; only the first press dismisses. All keys are consumed.
-        if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0))
-            paramDialogInterface.dismiss();
+    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        // Only the first Back press dismisses. All keys are consumed.
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
+            dialog.dismiss();
         return true;
     }
 }

@@ -10,17 +10,17 @@ final class DialogSelectListener implements View.OnClickListener {
     private StepCallback callback;
     private int index;
 
-    DialogSelectListener(AlertDialog paramAlertDialog, StepCallback paramStepCallback, int paramInt) {
-        this.dialog = paramAlertDialog;
-        callback = paramStepCallback;
-        index = paramInt;
+    DialogSelectListener(AlertDialog dialog, StepCallback callback, int index) {
+        this.dialog = dialog;
+        this.callback = callback;
+        this.index = index;
     }
 
     /**
      * The index is fixed at construction. onStep receives it after the dismissal; a null dialog or
      * callback is skipped.
      */
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         if (this.dialog != null)
             this.dialog.dismiss();
         if (this.callback != null)

@@ -10,16 +10,16 @@ final class DismissAndCallbackListener
     private AlertDialog dialog;
     private StepCallback callback;
 
-    DismissAndCallbackListener(AlertDialog paramAlertDialog, StepCallback paramStepCallback) {
-        this.dialog = paramAlertDialog;
-        this.callback = paramStepCallback;
+    DismissAndCallbackListener(AlertDialog dialog, StepCallback callback) {
+        this.dialog = dialog;
+        this.callback = callback;
     }
 
     /**
      * onFinish runs only when a dialog exists, so with a null dialog the callback is skipped as
      * well.
      */
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         if (this.dialog != null) {
             this.dialog.dismiss();
             if (callback != null)

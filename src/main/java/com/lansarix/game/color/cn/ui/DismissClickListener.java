@@ -7,14 +7,14 @@ final class DismissClickListener
         implements View.OnClickListener {
     private AlertDialog dialog;
 
-    DismissClickListener(AlertDialog paramAlertDialog) {
-        this.dialog = paramAlertDialog;
+    DismissClickListener(AlertDialog dialog) {
+        this.dialog = dialog;
     }
 
     /**
      * The dialog must not be null, because it is dismissed without a check.
      */
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         this.dialog.dismiss();
     }
 }

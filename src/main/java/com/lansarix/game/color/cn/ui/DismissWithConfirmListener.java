@@ -10,16 +10,16 @@ final class DismissWithConfirmListener
     private AlertDialog dialog;
     private ControlCallback callback;
 
-    DismissWithConfirmListener(AlertDialog paramAlertDialog, ControlCallback paramCallback) {
-        this.dialog = paramAlertDialog;
-        this.callback = paramCallback;
+    DismissWithConfirmListener(AlertDialog dialog, ControlCallback callback) {
+        this.dialog = dialog;
+        this.callback = callback;
     }
 
     /**
      * The dialog is dismissed before onUndo runs. Either reference may be null and is then
      * skipped.
      */
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         if (this.dialog != null)
             this.dialog.dismiss();
         if (this.callback != null)

@@ -10,15 +10,15 @@ final class DismissWithRetryListener
     private AlertDialog dialog;
     private ControlCallback callback;
 
-    DismissWithRetryListener(AlertDialog paramAlertDialog, ControlCallback paramCallback) {
-        this.dialog = paramAlertDialog;
-        this.callback = paramCallback;
+    DismissWithRetryListener(AlertDialog dialog, ControlCallback callback) {
+        this.dialog = dialog;
+        this.callback = callback;
     }
 
     /**
      * Dismisses before onHint runs. Either reference may be null and is then skipped.
      */
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         if (this.dialog != null)
             this.dialog.dismiss();
         if (this.callback != null)

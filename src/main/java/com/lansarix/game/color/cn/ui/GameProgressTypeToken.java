@@ -7,6 +7,6 @@ import com.google.gson.reflect.TypeToken;
  * Subclassing TypeToken captures GameProgress as the type Gson parses saved level JSON into.
  */
 final class GameProgressTypeToken extends TypeToken<GameProgress> {
-    GameProgressTypeToken(AppPrefs localAppPrefs) {
+    GameProgressTypeToken() {
     }
 }

@@ -10,17 +10,17 @@ final class IndexSelectListener implements View.OnClickListener {
     private int index;
     private AlertDialog dialog;
 
-    IndexSelectListener(IndexCallback paramIndexCallback, int paramInt, AlertDialog paramAlertDialog) {
-        this.callback = paramIndexCallback;
-        this.index = paramInt;
-        this.dialog = paramAlertDialog;
+    IndexSelectListener(IndexCallback callback, int index, AlertDialog dialog) {
+        this.callback = callback;
+        this.index = index;
+        this.dialog = dialog;
     }
 
     /**
      * The callback must not be null. It receives the index before the dismissal, and a null dialog
      * is skipped.
      */
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         this.callback.onIndexSelected(this.index);
         if (this.dialog != null)
             dialog.dismiss();

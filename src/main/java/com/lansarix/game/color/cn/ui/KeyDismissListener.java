@@ -15,12 +15,11 @@ final class KeyDismissListener implements DialogInterface.OnKeyListener {
     }
 
     @Override
-    public final boolean onKey(DialogInterface paramDialogInterface, int keyCode, KeyEvent event) {
+    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
-            paramDialogInterface.dismiss();
-            paramDialogInterface = null;
+            dialog.dismiss();
             DialogHelper.setCurrentDialog(null);
 
             if(this.presenter != null){

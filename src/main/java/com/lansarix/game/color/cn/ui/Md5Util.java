@@ -12,8 +12,8 @@ public final class Md5Util {
     public static Md5Util instance;
 
     // Hex MD5 of the input with the app's suffix appended; empty when MD5 is unavailable
-    public static String md5(String paramString) {
-        String input = paramString + EncryptUtil.getInstance().getString();
+    public static String md5(String text) {
+        String input = text + EncryptUtil.getInstance().getString();
         String str;
         try {
             MessageDigest md5 = MessageDigest.getInstance("MD5");

@@ -24,17 +24,17 @@ public final class MeteorAnimator {
     private int viewWidth;
     private int viewHeight;
 
-    public MeteorAnimator(int paramInt1, int paramInt2, MeteorView paramMeteorView) {
+    public MeteorAnimator(int limitX, int startY, MeteorView view) {
         this.handler = new MeteorHandler(this);
         this.random = new Random();
-        this.view = paramMeteorView;
+        this.view = view;
         this.meteors = new ArrayList<Meteor>();
         this.visibleMeteor = new ArrayList<Meteor>();
         // The view size is read only once, here, so later resizes are not picked up.
-        this.viewWidth = paramMeteorView.getWidth();
-        this.viewHeight = paramMeteorView.getHeight();
-        this.limitX = paramInt1;
-        this.startY = paramInt2;
+        this.viewWidth = view.getWidth();
+        this.viewHeight = view.getHeight();
+        this.limitX = limitX;
+        this.startY = startY;
         // The pool holds five meteors. Spawning reuses only one that is no longer visible, so at
         // most five fly at once.
         for (int i = 0; i < 5; i++)

@@ -7,14 +7,14 @@ final class NullSafeDismissListener
         implements View.OnClickListener {
     private AlertDialog dialog;
 
-    NullSafeDismissListener(AlertDialog paramAlertDialog) {
-        this.dialog = paramAlertDialog;
+    NullSafeDismissListener(AlertDialog dialog) {
+        this.dialog = dialog;
     }
 
     /**
      * A null dialog makes the click a no-op.
      */
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         if (this.dialog != null)
             this.dialog.dismiss();
     }

@@ -11,17 +11,17 @@ final class PrimaryStringClickListener
     private String text;
     private AlertDialog dialog;
 
-    PrimaryStringClickListener(TextCallback textCallback, String paramString, AlertDialog paramAlertDialog) {
+    PrimaryStringClickListener(TextCallback textCallback, String text, AlertDialog dialog) {
         this.callback = textCallback;
-        this.text = paramString;
-        this.dialog = paramAlertDialog;
+        this.text = text;
+        this.dialog = dialog;
     }
 
     /**
      * The callback gets the fixed text before the dialog is dismissed, the reverse of the
      * dismiss-first listeners.
      */
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         if (this.callback != null)
             this.callback.onTextSubmitted(this.text);
         if (this.dialog != null)

@@ -35,10 +35,10 @@ final class RankRequestCallback
         this.callback = callback;
     }
 
-    public final void onCompleted(Object paramObject, int paramInt) {
+    public final void onCompleted(Object info, int requestCode) {
         // Only results tagged 10001 are handled; any other tag is dropped without feedback.
-        if (paramInt == 10001) {
-            UserRank rank = (UserRank) paramObject;
+        if (requestCode == 10001) {
+            UserRank rank = (UserRank) info;
             if (rank.getStat() == 10000) {
                 if (guest) {
                     this.messageView.setText(this.context.getString(R.string.warn_login));
@@ -70,7 +70,7 @@ final class RankRequestCallback
         }
     }
 
-    public final void onError(int paramInt) {
+    public final void onError(int requestCode) {
         // Errors change only the message text; the list and the rank row stay as they were.
         this.messageView.setText(this.context.getString(R.string.request_fail));
     }

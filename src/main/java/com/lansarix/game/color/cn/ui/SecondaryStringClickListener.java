@@ -11,10 +11,10 @@ final class SecondaryStringClickListener
     private String text;
     private AlertDialog dialog;
 
-    SecondaryStringClickListener(TextCallback textCallback, String paramString, AlertDialog paramAlertDialog) {
+    SecondaryStringClickListener(TextCallback textCallback, String text, AlertDialog dialog) {
         this.callback = textCallback;
-        this.text = paramString;
-        this.dialog = paramAlertDialog;
+        this.text = text;
+        this.dialog = dialog;
     }
 
     /**
