@@ -29,19 +29,16 @@ final class AlipayResultSubscriber extends Subscriber {
     @Override
     public final void onNext(Object o) {
         AlipayResult result = (AlipayResult) o;
-        String resultInfo = result.getResult();
         String resultStatus = result.getResultStatus();
         // Only status "9000" counts as paid. The trade number then replaces prepayid before the
         // server check with pay type 1.
         if (TextUtils.equals(resultStatus, "9000")) {
             Toast.makeText(this.activity, this.activity.getString(R.string.pay_success), Toast.LENGTH_SHORT).show();
             bean.setPrepayid(String.valueOf(result.getTradeNo()));
-            this.activity.checkPayResult2(1, this.bean);
-            new StringBuilder("支付成功：").append(resultInfo);
+            this.activity.checkPayResult(1, this.bean);
         } else {
             // Any other status only shows a toast, and no verification request is sent.
             Toast.makeText(this.activity, this.activity.getString(R.string.pay_failed), Toast.LENGTH_SHORT).show();
-            new StringBuilder("支付失败：").append(resultInfo);
         }
     }
 

@@ -147,7 +147,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(final int uiOptions) {
-                new StringBuilder("onSystemUiVisibilityChange:").append(uiOptions).append("---uiOptions");
                 hideSystemUi();
             }
         });

@@ -417,8 +417,7 @@ public class GameActivity extends BaseActivity implements StepCallback, ControlC
 
             final String packageName = "";
             if (!TextUtils.isEmpty(packageName)) {
-                final boolean b = AppUtil.isInstalled(this, packageName);
-                if (!b) {
+                if (!AppUtil.isInstalled(this, packageName)) {
                     return;
                 }
                 intent.setPackage(packageName);
@@ -491,7 +490,6 @@ public class GameActivity extends BaseActivity implements StepCallback, ControlC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NoticeEvent event) {
         String msg = event.getMessage();
-        new StringBuilder().append("收到了通知：").append(msg);
         // Reopens the rank dialog only while waiting, keeping the loggedIn value it was first
         // shown with.
         if (waitingForLogin && msg.equals("login_success")) {

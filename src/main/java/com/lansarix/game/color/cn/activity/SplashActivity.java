@@ -145,7 +145,6 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
 
     @Override
     public void onADTick(long millisUntilFinished) {
-        new StringBuilder("SplashADTick ").append(millisUntilFinished).append("ms");
         // Seconds are rounded, not truncated: 4600 ms shows 5 and 4400 ms shows 4.
         skipText.setText(String.format("点击跳过 %d", Math.round(millisUntilFinished / 1000f)));
     }

@@ -107,7 +107,6 @@ public class StarActivity extends BaseActivity implements
         vpStars.setAdapter(adapter);
         vpStars.addOnPageChangeListener(adapter);
 
-        ViewPager vpStars = this.vpStars;
         // The indicator's circle count is read once here from the star list.
         int count = GameData.getInstance().getStarList().size();
         MagicIndicator indicator = (MagicIndicator) this.findViewById(R.id.indicator);
@@ -343,7 +342,7 @@ public class StarActivity extends BaseActivity implements
         }
     }
 
-    void checkPayResult2(int payType, OrderInfoBean bean) {
+    void checkPayResult(int payType, OrderInfoBean bean) {
         showLoading(false);
         // The reply arrives as request code 10005.
         RequestUtil.getInstance().checkPayResult(this, bean.getOutTradeNo(), bean.getPrepayid(), payType, 10005, this);
@@ -368,7 +367,6 @@ public class StarActivity extends BaseActivity implements
     public void onEvent(MessageEvent event) {
         //根据传递消息的MessageEvent的Message值进行判断
         String message = event.getMessage();
-        new StringBuilder("收到了通知：").append(message);
         if (message.equals("msg_next_Star")) {
             this.pendingNext = true;
             return;
@@ -377,7 +375,7 @@ public class StarActivity extends BaseActivity implements
         if (message.equals("pay_success") && !AppState.isSyncing) {
             // Verifies the order saved in AppState as pay type 2. Skipped while AppState.isSyncing
             // is true.
-            checkPayResult2(2, AppState.currentOrder);
+            checkPayResult(2, AppState.currentOrder);
         }
     }
 

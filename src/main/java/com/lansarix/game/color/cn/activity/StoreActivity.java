@@ -77,7 +77,6 @@ public class StoreActivity extends BaseActivity implements StepCallback, TextCal
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent messageEvent) {
         String message = messageEvent.getMessage();
-        new StringBuilder("收到了通知：").append(message);
         if (message.equals("pay_success") && AppState.isSyncing) {
             checkPayResult(2, AppState.currentOrder);
         }
@@ -202,11 +201,9 @@ public class StoreActivity extends BaseActivity implements StepCallback, TextCal
                                                     Toast.LENGTH_SHORT).show();
                                             orderInfoBean.setPrepayid(String.valueOf(alipayResult.getTradeNo()));
                                             checkPayResult(1, orderInfoBean);
-                                            new StringBuilder("").append(resultStatus);
                                         } else {
                                             Toast.makeText(StoreActivity.this, getString(R.string.pay_error),
                                                     Toast.LENGTH_SHORT).show();
-                                            new StringBuilder("").append(resultStatus);
                                         }
                                     }
                                 });

@@ -57,8 +57,6 @@ public class StarAdapter extends PagerAdapter implements
     @Override
     public Object instantiateItem(final ViewGroup container, final int position) {
 
-        new StringBuilder("instantiateItem").append(position);
-
         View view = inflater.inflate(R.layout.view_star, null);
 
 
@@ -128,7 +126,6 @@ public class StarAdapter extends PagerAdapter implements
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
 
-        new StringBuilder("destroyItem:").append(position);
         container.removeView((View) object);
     }
 

@@ -86,7 +86,6 @@ public final class GameData {
                     // level's location-to-index list.
                     JSONArray order = level.optJSONArray("order");
                     if (order != null && order.length() > 0) {
-                        new StringBuilder("order:").append(order.length());
                         List<Integer> indexToView = new ArrayList<>();
                         for (int z = 0; z < order.length(); z++) {
                             indexToView.add(order.optInt(z));
