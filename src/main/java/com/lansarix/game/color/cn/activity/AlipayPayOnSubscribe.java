@@ -13,7 +13,7 @@ import rx.Subscriber;
  * Runs on the io scheduler set in StarActivity, so the blocking payV2 call stays off the main
  * thread. It emits one AlipayResult and then completes.
  */
-final class AlipayPayOnSubscribe implements Observable.OnSubscribe {
+final class AlipayPayOnSubscribe implements Observable.OnSubscribe<AlipayResult> {
     private StarActivity activity;
     private OrderInfoBean bean;
 
@@ -23,8 +23,7 @@ final class AlipayPayOnSubscribe implements Observable.OnSubscribe {
     }
 
     @Override
-    public final void call(Object t) {
-        Subscriber subscriber = (Subscriber) t;
+    public final void call(Subscriber<? super AlipayResult> subscriber) {
         PayTask alipay = new PayTask(this.activity);
         // The order string passed to payV2 is the bean's sign field.
         Map<String, String> result = alipay.payV2(this.bean.getSign(), true);

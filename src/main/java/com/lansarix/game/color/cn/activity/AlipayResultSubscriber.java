@@ -12,7 +12,7 @@ import rx.Subscriber;
 /**
  * Runs on the main thread because StarActivity observes on it, so showing Toasts here is allowed.
  */
-final class AlipayResultSubscriber extends Subscriber {
+final class AlipayResultSubscriber extends Subscriber<AlipayResult> {
     private StarActivity activity;        //持有的Activity引用
     private OrderInfoBean bean;
 
@@ -27,8 +27,7 @@ final class AlipayResultSubscriber extends Subscriber {
     }
 
     @Override
-    public final void onNext(Object o) {
-        AlipayResult result = (AlipayResult) o;
+    public final void onNext(AlipayResult result) {
         String resultStatus = result.getResultStatus();
         // Only status "9000" counts as paid. The trade number then replaces prepayid before the
         // server check with pay type 1.

@@ -27,9 +27,9 @@ final class LevelTitleAdapter extends CommonNavigatorAdapter
 
  final ViewPager pager;
 
- private List levels;
+ private List<Level> levels;
 
- LevelTitleAdapter(LevelActivity activity, List levels, ViewPager pager)
+ LevelTitleAdapter(LevelActivity activity, List<Level> levels, ViewPager pager)
 
  {
 
@@ -70,7 +70,7 @@ final class LevelTitleAdapter extends CommonNavigatorAdapter
   textView.setText(String.valueOf(index + 1));
 
   // Completed levels use the accent colour. The colour is set only when the title is created.
-  if (((Level) this.levels.get(index)).isCompleted())
+  if (this.levels.get(index).isCompleted())
 
   {
 
