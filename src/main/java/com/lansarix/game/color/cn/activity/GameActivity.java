@@ -107,8 +107,6 @@ public class GameActivity extends BaseActivity implements StepCallback, ControlC
 
             @Override
             public void onNoAD(AdError adError) {
-                String.format("Banner onNoAD，eCode = %d, eMsg = %s", adError.getErrorCode(),
-                        adError.getErrorMsg());
             }
 
             @Override

@@ -142,8 +142,6 @@ ItemCallback, RequestCallback {
 
   List<Level> levels = star.getLevels();
 
-  ViewPager pager = vpLevels;
-
   indicator = (MagicIndicator) findViewById(R.id.indicator);
 
   CommonNavigator commonNavigator = new CommonNavigator(this);
@@ -152,21 +150,21 @@ ItemCallback, RequestCallback {
 
   // Half the screen width as padding on both sides lets the first and last titles scroll to the
   // centre.
-  int percent = getResources().getDisplayMetrics().widthPixels / 2;
+  int halfWidth = getResources().getDisplayMetrics().widthPixels / 2;
 
-  commonNavigator.setRightPadding(percent);
+  commonNavigator.setRightPadding(halfWidth);
 
-  commonNavigator.setLeftPadding(percent);
+  commonNavigator.setLeftPadding(halfWidth);
 
   // Uses the same level list as the pager adapter, so both show the same completion state after a
   // refresh.
-  navigatorAdapter = new LevelTitleAdapter(this, levels, pager);
+  navigatorAdapter = new LevelTitleAdapter(this, levels, vpLevels);
 
   commonNavigator.setAdapter(navigatorAdapter);
 
   indicator.setNavigator(commonNavigator);
 
-  ViewPagerHelper.bind(indicator, pager);
+  ViewPagerHelper.bind(indicator, vpLevels);
 
   // Restores the saved page for this star. It runs after the indicator is bound, so the strip
   // follows the jump.

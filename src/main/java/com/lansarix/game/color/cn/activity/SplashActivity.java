@@ -156,7 +156,6 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
 
     @Override
     public void onNoAD(AdError adError) {
-        String.format("LoadSplashADFail, eCode=%d, errorMsg=%s", adError.getErrorCode(), adError.getErrorMsg());
         jumpToMain();
     }
 
