@@ -124,7 +124,6 @@ public class LevelAdapter extends PagerAdapter implements
     @Override
     public void onPageSelected(int position) {
         currentPosition = position;
-        AppPrefs.getInstance();
         // Saved per starId, so each star keeps its own last level page.
         AppPrefs.saveLevelIndex(context, starId, position);
     }

@@ -75,7 +75,6 @@ public class StarAdapter extends PagerAdapter implements
         if (star.getId() == -1) {
             countView.setVisibility(View.GONE);
             infoLayout.setVisibility(View.GONE);
-            DialogHelper.getInstance();
             starImage.setImageBitmap(DialogHelper.loadBitmap(context, R.mipmap.icon_star_too));
             nameView.setText("");
         } else {
@@ -91,7 +90,6 @@ public class StarAdapter extends PagerAdapter implements
                 heartView.setText(GameData.getInstance().getStars() + "/" + star.getHeart());
             }
 
-            DialogHelper.getInstance();
             // The image is looked up by name from the 1-based position, e.g. position 0 uses
             // "icon_star_1", so image names must follow pager order.
             starImage.setImageBitmap(DialogHelper.loadBitmap(context,
@@ -137,7 +135,6 @@ public class StarAdapter extends PagerAdapter implements
     @Override
     public void onPageSelected(int position) {
         currentPosition = position;
-        AppPrefs.getInstance();
         // Saves the selected star page index.
         AppPrefs.saveStarIndex(context, position);
     }

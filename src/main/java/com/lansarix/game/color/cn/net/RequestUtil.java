@@ -51,7 +51,6 @@ public class RequestUtil {
 	 * 获取用户信息
 	 */
 	public void getUserInfo(Context context, int requestCode, RequestCallback callback){
-		AppPrefs.getInstance();
 		Bundle userInfo = AppPrefs.getUser(context);
 		int uid = userInfo.getInt(AppPrefs.userIdKey);
 		String token = userInfo.getString(AppPrefs.userTokenKey);
@@ -69,7 +68,6 @@ public class RequestUtil {
 	 * 用户签到
 	 */
 	public void signIn(Context context, int requestCode, RequestCallback callback){
-		AppPrefs.getInstance();
 		Bundle userInfo = AppPrefs.getUser(context);
 		int uid = userInfo.getInt(AppPrefs.userIdKey);
 		String token = userInfo.getString(AppPrefs.userTokenKey);
@@ -85,7 +83,6 @@ public class RequestUtil {
 	}
 
 	public void levelDone(Context context, int levelId, int chlLevelId, int num, int requestCode, RequestCallback callback){
-		AppPrefs.getInstance();
 		Bundle userInfo = AppPrefs.getUser(context);
 		int uid = userInfo.getInt(AppPrefs.userIdKey);
 		String token = userInfo.getString(AppPrefs.userTokenKey);
@@ -119,7 +116,6 @@ public class RequestUtil {
 	}
 
     public void unlockStar(Context context, int levelId, int requestCode, RequestCallback callback){
-		AppPrefs.getInstance();
 		Bundle userInfo = AppPrefs.getUser(context);
 		int uid = userInfo.getInt(AppPrefs.userIdKey);
 		String token = userInfo.getString(AppPrefs.userTokenKey);
@@ -136,7 +132,6 @@ public class RequestUtil {
     }
 
 	public void unlockLevel(Context context, int levelId, int chlLevelId, int requestCode, RequestCallback callback){
-		AppPrefs.getInstance();
 		Bundle userInfo = AppPrefs.getUser(context);
 		int uid = userInfo.getInt(AppPrefs.userIdKey);
 		String token = userInfo.getString(AppPrefs.userTokenKey);
@@ -155,7 +150,6 @@ public class RequestUtil {
 
 	public void bindUser(Context context, String tId, String tToken, String tName,
 								String tPic, int loginPlat, int requestCode, RequestCallback callback) {
-		AppPrefs.getInstance();
 		Bundle userInfo = AppPrefs.getUser(context);
 		int uid = userInfo.getInt(AppPrefs.userIdKey);
 		String token = userInfo.getString(AppPrefs.userTokenKey);
@@ -180,7 +174,6 @@ public class RequestUtil {
 
 	public void buyDiamond(Context context, String productId, String packageName,String orderId
 			, int purchaseTime, String purchaseToken, int requestCode, RequestCallback callback) {
-		AppPrefs.getInstance();
 		Bundle userInfo = AppPrefs.getUser(context);
 		int uid = userInfo.getInt(AppPrefs.userIdKey);
 		String token = userInfo.getString(AppPrefs.userTokenKey);
@@ -202,7 +195,6 @@ public class RequestUtil {
 
 	public void unlockStar(Context context, int levelId, String productId, String packageName,String orderId
 			, int purchaseTime, String purchaseToken, int requestCode, RequestCallback callback) {
-		AppPrefs.getInstance();
 		Bundle userInfo = AppPrefs.getUser(context);
 		int uid = userInfo.getInt(AppPrefs.userIdKey);
 		String token = userInfo.getString(AppPrefs.userTokenKey);
@@ -224,7 +216,6 @@ public class RequestUtil {
 	}
 
 	public void getRank(Context context, int requestCode, Level currentLevel, RequestCallback callback) {
-		AppPrefs.getInstance();
 		Bundle userInfo = AppPrefs.getUser(context);
 		int uid = userInfo.getInt(AppPrefs.userIdKey);
 		String token = userInfo.getString(AppPrefs.userTokenKey);
@@ -242,7 +233,6 @@ public class RequestUtil {
 	}
 
 	public void addDiamond(Context context, int type, int requestCode, RequestCallback callback) {
-		AppPrefs.getInstance();
 		Bundle userInfo = AppPrefs.getUser(context);
 		int uid = userInfo.getInt(AppPrefs.userIdKey);
 		String token = userInfo.getString(AppPrefs.userTokenKey);
@@ -259,7 +249,6 @@ public class RequestUtil {
 	}
 
 	public void feedback(Context context, int problem_type, String email, String content, List<File> files, int requestCode, RequestCallback callback) {
-		AppPrefs.getInstance();
 		Bundle userInfo = AppPrefs.getUser(context);
 		int uid = userInfo.getInt(AppPrefs.userIdKey);
 		RequestHelper.getInstance().feedback(1401, uid, problem_type, email, content, files, requestCode, callback);
@@ -267,7 +256,6 @@ public class RequestUtil {
 
 	public void hint(Context context, int levelId, int chlLevelId, int requestCode,
 							  RequestCallback callback) {
-		AppPrefs.getInstance();
 		Bundle userInfo = AppPrefs.getUser(context);
 		int uid = userInfo.getInt(AppPrefs.userIdKey);
 		String token = userInfo.getString(AppPrefs.userTokenKey);
@@ -286,7 +274,6 @@ public class RequestUtil {
 
 	public void checkPayResult(Context context, String outTradeNo, String prepayid, int payType,
 									   int requestCode, RequestCallback callback) {
-		AppPrefs.getInstance();
 		Bundle userInfo = AppPrefs.getUser(context);
 		int uid = userInfo.getInt(AppPrefs.userIdKey);
 		String token = userInfo.getString(AppPrefs.userTokenKey);
@@ -306,7 +293,6 @@ public class RequestUtil {
 
 	public void getOrderInfo(Context context, int productType, String productId,
 							 int levelId, int requestCode, RequestCallback callback) {
-		AppPrefs.getInstance();
 		Bundle userInfo = AppPrefs.getUser(context);
 		int uid = userInfo.getInt(AppPrefs.userIdKey);
 		String token = userInfo.getString(AppPrefs.userTokenKey);

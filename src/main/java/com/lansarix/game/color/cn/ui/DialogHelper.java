@@ -192,11 +192,11 @@ public class DialogHelper {
         TextView rankTime = window.findViewById(R.id.rank_time);
         TextView rankName = window.findViewById(R.id.rank_name);
         TextView levelSign = window.findViewById(R.id.level_item_num);
-        TextView level_item_score = window.findViewById(R.id.level_item_score);
+        TextView levelScore = window.findViewById(R.id.level_item_score);
 
         rankTitle.setTypeface(FontManager.getInstance().getMediumTypeface());
         levelSign.setTypeface(FontManager.getInstance().getMediumTypeface());
-        level_item_score.setTypeface(FontManager.getInstance().getMediumTypeface());
+        levelScore.setTypeface(FontManager.getInstance().getMediumTypeface());
 
         status.setTypeface(FontManager.getInstance().getMediumTypeface());
         share.setTypeface(FontManager.getInstance().getMediumTypeface());
@@ -220,7 +220,6 @@ public class DialogHelper {
             record.setVisibility(View.GONE);
         }
         final LinearLayout rankGroup = window.findViewById(R.id.rank_bar_group);
-        AppPrefs.getInstance();
         final boolean notLoggedIn = AppPrefs.isNotLoggedIn(context);
         // The status text and click handler change only when the user is not logged in. Otherwise
         // the layout defaults stay.
@@ -228,7 +227,7 @@ public class DialogHelper {
             status.setText(context.getString(R.string.rank_mark));
             status.setOnClickListener(new NullCheckClickListener(callback));
         }
-        level_item_score.setText(String.valueOf(level.getMoves()));
+        levelScore.setText(String.valueOf(level.getMoves()));
         // The request callback gets the views it needs to fill the rank list and the user's order
         // when the result arrives.
         RequestUtil.getInstance().getRank(context, 10001, level, new RankRequestCallback(notLoggedIn, status, context, rankGroup, rankOrder, adapter, callback));
@@ -257,7 +256,7 @@ public class DialogHelper {
         hint.setOnClickListener(new DismissWithRetryListener(dialog, callback));
     }
 
-    public static void showImageDialog(Context context, final int confirmStringId, final int img, final String confirmString, final String secondString, final String clickString, final StepCallback callback) {
+    public static void showImageDialog(Context context, final int requestCode, final int img, final String confirmString, final String secondString, final String clickString, final StepCallback callback) {
         final AlertDialog dialog = createDialog(context, R.style.TransparentDialog);
 
         Window window = dialog.getWindow();
@@ -291,7 +290,7 @@ public class DialogHelper {
         }
         mTextWeb.setText(clickString);
         window.findViewById(R.id.tv_close).setOnClickListener(new DialogCancelListener(dialog, callback));
-        mTextWeb.setOnClickListener(new DialogSelectListener(dialog, callback, confirmStringId));
+        mTextWeb.setOnClickListener(new DialogSelectListener(dialog, callback, requestCode));
     }
 
     public static void showAgreementDialog(Context context, final String id, final TextCallback callback) {
