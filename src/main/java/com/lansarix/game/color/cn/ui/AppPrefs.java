@@ -44,7 +44,7 @@ public final class AppPrefs {
 
     // Returns true when the count reaches 2 and the app has not been rated yet
     public static boolean incrementRateCount(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences(key_common, 0);
+        SharedPreferences preferences = context.getSharedPreferences(key_common, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         // The count is stored on every call, so this returns true only on the exact second call.
         // resetRateCount makes that possible again.
@@ -56,19 +56,19 @@ public final class AppPrefs {
     }
 
     public static void resetRateCount(Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(key_common, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(key_common, Context.MODE_PRIVATE).edit();
         editor.putInt(key_rate_count, 0);
         editor.commit();
     }
 
     public static void markRated(Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(key_common, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(key_common, Context.MODE_PRIVATE).edit();
         editor.putBoolean(key_rate_status, true);
         editor.commit();
     }
 
     public static void saveUser(Context context, int userId, String userToken, String userName, String userImage) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(key_login, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(key_login, Context.MODE_PRIVATE).edit();
         editor.putInt(userIdKey, userId);
         editor.putString(userTokenKey, userToken);
         editor.putString(userNameKey, userName);
@@ -80,14 +80,14 @@ public final class AppPrefs {
     }
 
     public static void clearUser(Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(key_login, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(key_login, Context.MODE_PRIVATE).edit();
         // Removes every key in the login file, including the id, token and type.
         editor.clear();
         editor.commit();
     }
 
     public static boolean isNotLoggedIn(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences(key_login, 0);
+        SharedPreferences preferences = context.getSharedPreferences(key_login, Context.MODE_PRIVATE);
         int type = preferences.getInt(key_logintype, 0);
         // Returns true for any type other than 2, including when nobody is logged in.
         if (type != 2)
@@ -99,7 +99,7 @@ public final class AppPrefs {
      * Name and photo keep their earlier values; only the id, token and type change.
      */
     public static void saveTempUser(Context context, int userId, String userToken) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(key_login, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(key_login, Context.MODE_PRIVATE).edit();
         editor.putInt(userIdKey, userId);
         editor.putString(userTokenKey, userToken);
         editor.putInt(key_logintype, 1);
@@ -107,7 +107,7 @@ public final class AppPrefs {
     }
 
     public static boolean isLoggedIn(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences(key_login, 0);
+        SharedPreferences preferences = context.getSharedPreferences(key_login, Context.MODE_PRIVATE);
         int type = preferences.getInt(key_logintype, 0);
         if (type == 0)
             return false;
@@ -117,7 +117,7 @@ public final class AppPrefs {
     public static Bundle getUser(Context context) {
         Bundle bundle = new Bundle();
         try {
-            SharedPreferences preferences = context.getSharedPreferences(key_login, 0);
+            SharedPreferences preferences = context.getSharedPreferences(key_login, Context.MODE_PRIVATE);
             // Missing values come back as -1 for the id and as empty strings for the others.
             bundle.putInt(userIdKey, preferences.getInt(userIdKey, -1));
             bundle.putString(userTokenKey, preferences.getString(userTokenKey, ""));
@@ -132,7 +132,7 @@ public final class AppPrefs {
     }
 
     public static void saveProgress(Context context, GameProgress gameProgress) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(key_game, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(key_game, Context.MODE_PRIVATE).edit();
         String json = new Gson().toJson(gameProgress);
         // Each level gets its own key, its id in decimal, so level 12 is stored under "12" in the
         // same file as the star and level-index keys.
@@ -141,24 +141,24 @@ public final class AppPrefs {
     }
 
     public static void removeProgress(Context context, int levelId) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(key_game, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(key_game, Context.MODE_PRIVATE).edit();
         editor.remove(String.valueOf(levelId));
         editor.commit();
     }
 
     public static void saveStarIndex(Context context, int starIndex) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(key_game, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(key_game, Context.MODE_PRIVATE).edit();
         editor.putInt(key_starindex, starIndex);
         editor.commit();
     }
 
     public static int getStarIndex(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences(key_game, 0);
+        SharedPreferences preferences = context.getSharedPreferences(key_game, Context.MODE_PRIVATE);
         return preferences.getInt(key_starindex, 0);
     }
 
     public static void saveLevelIndex(Context context, int levelGroup, int levelIndex) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(key_game, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(key_game, Context.MODE_PRIVATE).edit();
         // There is one key per group; group 3 is stored under "level_index3". Groups never saved
         // read 0.
         editor.putInt(key_levelindex + levelGroup, levelIndex);
@@ -166,12 +166,12 @@ public final class AppPrefs {
     }
 
     public static int getLevelIndex(Context context, int levelGroup) {
-        SharedPreferences preferences = context.getSharedPreferences(key_game, 0);
+        SharedPreferences preferences = context.getSharedPreferences(key_game, Context.MODE_PRIVATE);
         return preferences.getInt(key_levelindex + levelGroup, 0);
     }
 
     public final GameProgress getProgress(Context context, int levelId) {
-        SharedPreferences preferences = context.getSharedPreferences(key_game, 0);
+        SharedPreferences preferences = context.getSharedPreferences(key_game, Context.MODE_PRIVATE);
         String s = preferences.getString(String.valueOf(levelId), "");
         // Returns null when the level was never saved or was removed by removeProgress.
         if (!TextUtils.isEmpty(s)) {
@@ -182,25 +182,25 @@ public final class AppPrefs {
     }
 
     public static void setBgMusic(Context context, boolean isPlay) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(key_setting, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(key_setting, Context.MODE_PRIVATE).edit();
         editor.putBoolean(key_bgmusic, isPlay);
         editor.commit();
     }
 
     public static void setSound(Context context, boolean isPlay) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(key_setting, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(key_setting, Context.MODE_PRIVATE).edit();
         editor.putBoolean(key_sound, isPlay);
         editor.commit();
     }
 
     public static boolean isBgMusicOn(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences(key_setting, 0);
+        SharedPreferences preferences = context.getSharedPreferences(key_setting, Context.MODE_PRIVATE);
         // Music and sound both default to on until a setter stores a value.
         return preferences.getBoolean(key_bgmusic, true);
     }
 
     public static boolean isSoundOn(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences(key_setting, 0);
+        SharedPreferences preferences = context.getSharedPreferences(key_setting, Context.MODE_PRIVATE);
         return preferences.getBoolean(key_sound, true);
     }
 }
