@@ -1,8 +1,6 @@
 package com.lansarix.game.color.cn.activity;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.lansarix.game.color.cn.R;
 
@@ -24,31 +22,31 @@ public class LevelActivity$$ViewBinder<T extends LevelActivity>
 
  {
 
-  View view1 = (View) finder.findRequiredView(source, R.id.tvBack, "field 'tvBack' and method 'onClick'");
+  View view1 = finder.findRequiredView(source, R.id.tvBack, "field 'tvBack' and method 'onClick'");
 
-  target.tvBack = ((TextView) finder.castView(view1, R.id.tvBack, "field 'tvBack'"));
+  target.tvBack = finder.castView(view1, R.id.tvBack, "field 'tvBack'");
 
   // tvBack and tvDiamond carry both a field and a click handler, so each is looked up once and
   // reused.
   view1.setOnClickListener(new LevelBackClickListener(target));
 
-  target.tvCount = ((TextView) finder.castView((View) finder.findRequiredView(source,
+  target.tvCount = finder.castView(finder.findRequiredView(source,
 
-    R.id.tvCount, "field 'tvCount'"), R.id.tvCount, "field 'tvCount'"));
+    R.id.tvCount, "field 'tvCount'"), R.id.tvCount, "field 'tvCount'");
 
-  target.vpLevels = ((ViewPager) finder.castView((View) finder.findRequiredView(source,
+  target.vpLevels = finder.castView(finder.findRequiredView(source,
 
-    R.id.vpLevels, "field 'vpLevels'"), R.id.vpLevels, "field 'vpLevels'"));
+    R.id.vpLevels, "field 'vpLevels'"), R.id.vpLevels, "field 'vpLevels'");
 
-  target.tvStar = ((TextView) finder.castView((View) finder.findRequiredView(source,
+  target.tvStar = finder.castView(finder.findRequiredView(source,
 
-    R.id.tvStar, "field 'tvStar'"), R.id.tvStar, "field 'tvStar'"));
+    R.id.tvStar, "field 'tvStar'"), R.id.tvStar, "field 'tvStar'");
 
-  View view2 = (View) finder.findRequiredView(source, R.id.tvDiamond,
+  View view2 = finder.findRequiredView(source, R.id.tvDiamond,
 
     "field 'tvDiamond' and method 'onClick'");
 
-  target.tvDiamond = ((TextView) finder.castView(view2, R.id.tvDiamond, "field 'tvDiamond'"));
+  target.tvDiamond = finder.castView(view2, R.id.tvDiamond, "field 'tvDiamond'");
 
   view2.setOnClickListener(new LevelDiamondClickListener(target));
 

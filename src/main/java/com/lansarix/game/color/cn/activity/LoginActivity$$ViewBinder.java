@@ -22,7 +22,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity>
 
  {
 
-  View view = (View)finder.findRequiredView(source, R.id.ivWechat, "method 'onClick'");
+  View view = finder.findRequiredView(source, R.id.ivWechat, "method 'onClick'");
 
   view.setOnClickListener(new LoginWechatClickListener(target));
 

@@ -7,7 +7,7 @@ import com.lansarix.game.color.cn.R;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-public class MainActivity$$ViewBinder<T extends com.lansarix.game.color.cn.activity.MainActivity> implements ButterKnife.ViewBinder<T> {
+public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Binding fails if this view is absent. Clicks are debounced before they reach onClick.

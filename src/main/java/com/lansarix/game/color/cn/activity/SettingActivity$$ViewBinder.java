@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
  * This binder wires SettingActivity's views to its fields and routes the bound clicks to its
  * onClick.
  */
-public class SettingActivity$$ViewBinder<T extends com.lansarix.game.color.cn.activity.SettingActivity> implements ButterKnife.ViewBinder<T> {
+public class SettingActivity$$ViewBinder<T extends SettingActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Each required view fails the whole bind if it is absent from the inflated layout. The ids

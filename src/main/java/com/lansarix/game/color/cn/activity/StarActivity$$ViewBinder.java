@@ -9,12 +9,12 @@ import com.lansarix.game.color.cn.R;
 public class StarActivity$$ViewBinder<T extends StarActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        target.tvStar = finder.castView((View) finder.findRequiredView(source, R.id.tv_star, "field 'tvStar'"), R.id.tv_star, "field 'tvStar'");
-        View view = (View) finder.findRequiredView(source, R.id.tv_diamond, "field 'tvDiamond' and method 'onClick'");
+        target.tvStar = finder.castView(finder.findRequiredView(source, R.id.tv_star, "field 'tvStar'"), R.id.tv_star, "field 'tvStar'");
+        View view = finder.findRequiredView(source, R.id.tv_diamond, "field 'tvDiamond' and method 'onClick'");
         target.tvDiamond = finder.castView(view, R.id.tv_diamond, "field 'tvDiamond'");
         view.setOnClickListener(new StarDiamondClickListener(target));
-        target.vpStars = finder.castView((View) finder.findRequiredView(source, R.id.vp_star, "field 'vpStars'"), R.id.vp_star, "field 'vpStars'");
-        target.mvMeteor = finder.castView((View) finder.findRequiredView(source, R.id.mv_meteor, "field 'mvMeteor'"), R.id.mv_meteor, "field 'mvMeteor'");
+        target.vpStars = finder.castView(finder.findRequiredView(source, R.id.vp_star, "field 'vpStars'"), R.id.vp_star, "field 'vpStars'");
+        target.mvMeteor = finder.castView(finder.findRequiredView(source, R.id.mv_meteor, "field 'mvMeteor'"), R.id.mv_meteor, "field 'mvMeteor'");
         ((View) finder.findRequiredView(source, R.id.iv_setting, "method 'onClick'")).setOnClickListener(new StarSettingClickListener(target));
     }
 

@@ -7,7 +7,7 @@ import com.lansarix.game.color.cn.R;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-public class StoreActivity$$ViewBinder<T extends com.lansarix.game.color.cn.activity.StoreActivity> implements ButterKnife.ViewBinder<T> {
+public class StoreActivity$$ViewBinder<T extends StoreActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
